@@ -1,0 +1,33 @@
+/*
+ * Settings record for one input channel: the constructor fills all seven EQ slots, so none is
+ * null, and the link type starts as Common.link_ff.
+ */
+package DataStructure;
+
+import comon.Common;
+
+public class Input_Data {
+    public int Valume;
+    public int VocalCut;
+    public int mute;
+    public int delay;
+    public int none0;
+    public int none1;
+    public int none2;
+    public EQ_Data[] EQ = new EQ_Data[7];
+    public int l_freq;
+    public int h_freq;
+    public int effect;
+    public int echo;
+    public int feedback;
+
+    public int[] name = new int[8];
+    public int link_Type = Common.link_ff;
+
+
+    public Input_Data() {
+        for (int j = 0; j < 7; j++) {
+            EQ[j] = new EQ_Data();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * A stateless shared touch handler: on every event it asks the parent not to intercept, so the
+ * touched view keeps the whole gesture.
+ */
+package app.ui.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import viewFragment.input_eqFragment;
+
+/**
+ * input_eqFragment 触摸监听。
+ *
+ * <p>逻辑与 InputEqTouchListener 相同：请求父视图不拦截触摸事件，返回 false。
+ */
+public final class InputEqTouchGuardListener implements View.OnTouchListener {
+
+    public static final InputEqTouchGuardListener instance = new InputEqTouchGuardListener();
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        // 仅读取静态字段，不使用其值
+        int i = input_eqFragment.ZERO_VALUE;
+        // getParent() must be non-null, so the view must be attached to a parent.
+        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * A stateless shared touch handler for input_eqFragment. Each event asks the parent to stop
+ * intercepting, so the touched view keeps the rest of the gesture.
+ */
+package app.ui.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import viewFragment.input_eqFragment;
+
+/**
+ * input_eqFragment 触摸监听。
+ *
+ * <p>逻辑与 InputEqTouchListener 相同：请求父视图不拦截触摸事件，返回 false。
+ */
+public final class InputEqTouchStopListener implements View.OnTouchListener {
+
+    public static final InputEqTouchStopListener instance = new InputEqTouchStopListener();
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        // 仅读取静态字段，不使用其值
+        int i = input_eqFragment.ZERO_VALUE;
+        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+        // The event is not consumed here.
+        return false;
+    }
+}

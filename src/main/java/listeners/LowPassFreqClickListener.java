@@ -1,0 +1,42 @@
+/*
+ * Opens the frequency dialog for the current input channel's low-pass edge. The bundle gets "Freq"
+ * and "ST_LP_Freq" set to l_freq and "BOOL_HP" set to false.
+ * ValueUtils.newFrequencySettingFragment receives the bundle together with the "ST_HP_Freq" key
+ * and h_freq. The chosen value returns through micParamActivity$2.
+ */
+package listeners;
+
+import DataStructure.Data;
+
+import activity.micParamActivity;
+import activity.micParamActivity$2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.text.ValueUtils;
+
+import comon.Common;
+
+import dialogFragment.frequencySettingDialogFragment;
+
+public final class LowPassFreqClickListener implements View.OnClickListener {
+    public final micParamActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        micParamActivity temp = activity;
+        Bundle bundle = new Bundle();
+        bundle.putInt("Freq", Data.receive_input[Common.InputChannel].l_freq);
+        bundle.putBoolean("BOOL_HP", false);
+        bundle.putInt("ST_LP_Freq", Data.receive_input[Common.InputChannel].l_freq);
+
+        frequencySettingDialogFragment dialogFragment = ValueUtils.newFrequencySettingFragment(bundle, "ST_HP_Freq", Data.receive_input[Common.InputChannel].h_freq, bundle);
+        dialogFragment.show(temp.getFragmentManager(), "setFreqDialogFragment");
+        dialogFragment.OnSetFreqDialogFragmentChangeListener(new micParamActivity$2(temp));
+    }
+
+    public LowPassFreqClickListener(micParamActivity activity) {
+        this.activity = activity;
+    }
+}

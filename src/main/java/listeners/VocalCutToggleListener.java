@@ -1,0 +1,30 @@
+/*
+ * Toggle listener that flips VocalCut for the current input channel. It ignores swc_on: 0 becomes
+ * 1, and any other value becomes 0.
+ */
+package listeners;
+
+import DataStructure.Data;
+import DataStructure.Input_Data;
+
+import comon.Common;
+
+import tool.SwitchButton;
+
+public final class VocalCutToggleListener implements SwitchButton.OnToggleChanged {
+    public static final VocalCutToggleListener instance = new VocalCutToggleListener();
+
+    @Override
+    public final void onToggle(boolean swc_on) {
+        Input_Data inputData = Data.receive_input[Common.InputChannel];
+        if (Data.receive_input[Common.InputChannel].VocalCut == 0) {
+            inputData.VocalCut = (byte) 1;
+        } else {
+            inputData.VocalCut = (byte) 0;
+        }
+
+    }
+
+    public VocalCutToggleListener() {
+    }
+}
