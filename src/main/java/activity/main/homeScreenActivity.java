@@ -154,6 +154,10 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
      * always show the toast.
      */
     private long firstTime = 0;
+    /**
+     * Read by app.listener.BoolFlagListener and InputSourceListener.
+     */
+    public static int state;
 
 
     @Override
@@ -322,6 +326,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
                 setConect(false);
             }
         });
+        btn_input_eq.setOnClickListener(view -> showMicParam(true));
     }
 
     /**

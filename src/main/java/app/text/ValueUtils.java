@@ -19,13 +19,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.UByte;
-import kotlin.UByteArray;
 import kotlin.UInt;
-import kotlin.UIntArray;
 import kotlin.ULong;
-import kotlin.ULongArray;
 import kotlin.UShort;
-import kotlin.UShortArray;
 import kotlin.jvm.functions.Function1;
 
 public class ValueUtils {
@@ -50,11 +46,11 @@ public class ValueUtils {
 	 * An index outside the array throws.
 	 */
 	public static Object applyToUShort(short[] a, int b, Function1 c) {
-		return c.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(a, b)));
+		return c.invoke(call(UShort.class, "box-impl", short.class, null, a[b]));
 	}
 	
 	public static String appendRecyclerText(RecyclerView a, StringBuilder b) {
-		b.append(a.u());
+		b.append(call(RecyclerView.class, "exceptionLabel", null, a, null));
 		return b.toString();
 	}
 	
@@ -132,7 +128,7 @@ public class ValueUtils {
 	 * addition does.
 	 */
 	public static int addUInt(UInt a, int b) {
-		return UInt.constructor_impl(a.unbox_impl() + b);
+		return (int) call(UInt.class, "unbox-impl", null, a, null) + b;
 	}
 	
 	public static Bundle bundleInt(String a, int b) {
@@ -153,15 +149,29 @@ public class ValueUtils {
 	}
 	
 	public static Object applyToUByte(byte[] a, int b, Function1 c) {
-		return c.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(a, b)));
+		return c.invoke(call(UByte.class, "box-impl", byte.class, null, a[b]));
 	}
 	
 	public static Object applyToUInt(int[] a, int b, Function1 c) {
-		return c.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(a, b)));
+		return c.invoke(call(UInt.class, "box-impl", int.class, null, a[b]));
 	}
 	
 	public static Object applyToULong(long[] a, int b, Function1 c) {
-		return c.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(a, b)));
+		return c.invoke(call(ULong.class, "box-impl", long.class, null, a[b]));
+	}
+	
+	/**
+	 * Calls a member that Java source cannot name: Kotlin's mangled unsigned members (box-impl,
+	 * unbox-impl) and RecyclerView's package-private exceptionLabel().
+	 */
+	private static Object call(Class<?> type, String name, Class<?> param, Object target, Object arg) {
+		try {
+			java.lang.reflect.Method m = param == null ? type.getDeclaredMethod(name) : type.getDeclaredMethod(name, param);
+			m.setAccessible(true);
+			return param == null ? m.invoke(target) : m.invoke(target, arg);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	
 }

@@ -1,0 +1,26 @@
+/*
+ * Receives the high-pass edge chosen in the frequency dialog that HighPassFreqClickListener opens:
+ * stores it as h_freq of the current input channel and relabels the activity's HP button. pos and
+ * isHP are not read.
+ */
+package activity;
+
+import DataStructure.Data;
+
+import comon.Common;
+
+import dialogFragment.frequencySettingDialogFragment;
+
+public class micParamActivity$1 implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
+    public final micParamActivity activity;
+
+    public micParamActivity$1(micParamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFreqChange(int freq, int pos, boolean isHP) {
+        Data.receive_input[Common.InputChannel].h_freq = freq;
+        micParamActivity.getHFreqButton(activity).setText(freq + "Hz");
+    }
+}

@@ -1,0 +1,241 @@
+package viewFragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import DataStructure.Data;
+import activity.delayGroupLinkActivity;
+import activity.main.homeScreenActivity;
+import activity.manualEQActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.dsp.hy.R;
+import comon.Common;
+import comon.EQflag;
+import dataGeneral.CommonUtil;
+import dataGeneral.ManageUtil;
+import dialogFragment.effectSaveDialogFragment;
+import dialogFragment.setDelayDialogFragment;
+import java.lang.reflect.Field;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import tool.Manual_EQ;
+
+@RunWith(RobolectricTestRunner.class)
+public class DelayEqTest {
+
+    private homeScreenActivity home;
+
+    @Before
+    public void setUp() {
+        Data.getInstance();
+        CommonUtil.initDefault();
+        CommonUtil.FillChannelType();
+        CommonUtil.setOutputName1(RuntimeEnvironment.getApplication());
+        reset();
+        home = Robolectric.buildActivity(homeScreenActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void reset() {
+        Common.OutputChannel = 0;
+        Common.EQ_Num = 0;
+        Common.UserGroup = 0;
+        Common.bool_OutChLink = false;
+        Common.ChannelLinkCnt = 0;
+        Data.receive_sys.UserGroup = new int[Common.MAX_UI_GROUP + 1][16];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Fragment> T page(int tab, Class<T> type) {
+        home.findViewById(tab).performClick();
+        idle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    /** Taps channel ch on the delay page and "+" in the dialog; returns the channel's button. */
+    private Button addOneDelay(channelDelayFragment delay, int ch) {
+        LinearLayout rows = delay.getView().findViewById(R.id.id_ly_delay_channel);
+        Button row = (Button) rows.getChildAt(ch);
+        row.performClick();
+        idle();
+        setDelayDialogFragment dialog = (setDelayDialogFragment) home.getFragmentManager()
+                .findFragmentByTag("setDelayDialogFragment");
+        dialog.getView().findViewById(R.id.id_b_delay_add).performClick();
+        dialog.getView().findViewById(R.id.id_b_delay_exit).performClick();
+        idle();
+        return row;
+    }
+
+    @Test
+    public void delayDialogSetsChannelAndItsLinkedChannelsOnly() {
+        channelDelayFragment delay = page(R.id.id_rlyout_2, channelDelayFragment.class);
+        int before4 = Data.receive_ouput[4].delay;
+        Button row = addOneDelay(delay, 2);
+        int value = Data.receive_ouput[2].delay;
+        assertEquals(2, Common.OutputChannel);
+        assertEquals(1, value);
+        assertEquals(Common.outputName[2] + "  " + value, row.getText().toString());
+        assertEquals(before4, Data.receive_ouput[4].delay);
+
+        // Linked group {2, 4}: the value reaches channel 4 but not channel 5.
+        Common.bool_OutChLink = true;
+        Common.ChannelLinkBuf[0][0] = 2;
+        Common.ChannelLinkBuf[0][1] = 4;
+        Common.ChannelLinkCnt = 2;
+        int before5 = Data.receive_ouput[5].delay;
+        addOneDelay(delay, 2);
+        assertEquals(2, Data.receive_ouput[2].delay);
+        assertEquals(2, Data.receive_ouput[4].delay);
+        assertEquals(before5, Data.receive_ouput[5].delay);
+        // A channel outside the group changes alone.
+        addOneDelay(delay, 5);
+        assertEquals(before5 + 1, Data.receive_ouput[5].delay);
+        assertEquals(2, Data.receive_ouput[2].delay);
+    }
+
+    @Test
+    public void groupScreenSetsLinkAndCloses() {
+        channelDelayFragment delay = page(R.id.id_rlyout_2, channelDelayFragment.class);
+        delay.getView().findViewById(R.id.id_b_delay_link).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(delayGroupLinkActivity.class.getName(), intent.getComponent().getClassName());
+        delayGroupLinkActivity group = Robolectric.buildActivity(delayGroupLinkActivity.class, intent).setup().get();
+        LinearLayout boxes = group.findViewById(R.id.id_ly_link_channel);
+        ((CheckBox) boxes.getChildAt(4)).performClick();
+        ((CheckBox) boxes.getChildAt(1)).performClick();
+        group.findViewById(R.id.id_cb_delay_link).performClick();
+        assertTrue(Common.bool_OutChLink);
+        assertEquals(2, Common.ChannelLinkCnt);
+        assertEquals(1, Common.ChannelLinkBuf[0][0]);
+        assertEquals(4, Common.ChannelLinkBuf[0][1]);
+        group.findViewById(R.id.id_b_link_close).performClick();
+        assertTrue(group.isFinishing());
+    }
+
+    @Test
+    public void eqPageDrawsCurrentChannel() {
+        Common.OutputChannel = 3;
+        Data.receive_ouput[3].EQ[5].level = 700;
+        eqFragment eq = page(R.id.id_rlyout_3, eqFragment.class);
+        Manual_EQ curve = eq.getView().findViewById(R.id.id_manual_eq);
+        assertEquals(700, curve.output_data.EQ[5].level);
+        assertEquals(Common.outputName[3],
+                ((TextView) eq.getView().findViewById(R.id.id_tv_eq_channel)).getText().toString());
+    }
+
+    @Test
+    public void saveDialogStoresPresetNameAndRefusesEmpty() {
+        eqFragment eq = page(R.id.id_rlyout_3, eqFragment.class);
+        eq.getView().findViewById(R.id.id_b_preset_next).performClick();
+        eq.getView().findViewById(R.id.id_b_preset_next).performClick();
+        assertEquals(2, Common.UserGroup);
+        eq.getView().findViewById(R.id.id_b_preset_save).performClick();
+        idle();
+        effectSaveDialogFragment dialog = (effectSaveDialogFragment) home.getFragmentManager()
+                .findFragmentByTag("effectSaveDialogFragment");
+        EditText name = dialog.getView().findViewById(R.id.id_et_username_edit);
+        name.setText(" ");
+        dialog.getView().findViewById(R.id.id_b_save).performClick();
+        idle();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(0, Data.receive_sys.UserGroup[2][0]);
+        name.setText("Rock");
+        dialog.getView().findViewById(R.id.id_b_save).performClick();
+        idle();
+        assertEquals("Rock", ManageUtil.getGBKString(Data.receive_sys.UserGroup[2]));
+        assertEquals("Rock",
+                ((TextView) eq.getView().findViewById(R.id.id_tv_preset_name)).getText().toString());
+    }
+
+    private static void drag(View v, float x, float y, float x2, float y2) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** First x whose edge index (Hi: type 1, Lo: type 2) reaches that of freq. */
+    private static int edgeX(Manual_EQ v, int type, int freq) {
+        for (int x = 0; x < v.getWidth(); x++) {
+            if (v.setHighFreq(x, type) >= ManageUtil.GetFreqIndex(freq)) return x;
+        }
+        throw new AssertionError("no x for " + freq);
+    }
+
+    @Test
+    public void editorSwitchesChannelAndDragsBandAndEdges() throws Exception {
+        Data.receive_ouput[1].EQ[0].freq = 1000;
+        Data.receive_ouput[1].EQ[0].level = 600;
+        Data.receive_ouput[1].h_freq = 100;
+        Data.receive_ouput[1].l_freq = 5000;
+        eqFragment eq = page(R.id.id_rlyout_3, eqFragment.class);
+        eq.getView().findViewById(R.id.id_b_manual_eq).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(manualEQActivity.class.getName(), intent.getComponent().getClassName());
+        manualEQActivity editor = Robolectric.buildActivity(manualEQActivity.class, intent).setup().get();
+        idle();
+        LinearLayout channels = editor.findViewById(R.id.id_ly_manual_channel);
+        channels.getChildAt(1).performClick();
+        assertEquals(1, Common.OutputChannel);
+        Manual_EQ v = editor.findViewById(R.id.id_manual_eq);
+        assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
+        assertEquals(5000, v.output_data.l_freq);
+
+        // Band 1: a drag starts near its handle and stores level and frequency.
+        int x = 0;
+        while (v.setLevel(0, x)[1] < ManageUtil.GetFreqIndex(1000)) x++;
+        int y = 0;
+        while (y < v.getHeight() && (v.setLevel(y, x)[0] >= 210 || v.setLevel(y, x)[0] <= 160)) y++;
+        int[] target = v.setLevel(y - 30, x + 40);
+        drag(v, x, y, x + 40, y - 30);
+        assertEquals(target[0] + 400, Data.receive_ouput[1].EQ[0].level);
+        assertEquals(EQflag.FREQ241[target[1]], Data.receive_ouput[1].EQ[0].freq);
+        assertNotEquals(1000, Data.receive_ouput[1].EQ[0].freq);
+        assertEquals(Data.receive_ouput[1].EQ[0].freq + "Hz",
+                ((TextView) editor.findViewById(R.id.id_tv_band_freq)).getText().toString());
+
+        Field fh = Manual_EQ.class.getDeclaredField("FrameHeight");
+        fh.setAccessible(true);
+        float frameHeight = fh.getFloat(v);
+        // Hi edge (band before band 1 wraps to Lo, then Hi).
+        editor.findViewById(R.id.id_b_band_prev).performClick();
+        editor.findViewById(R.id.id_b_band_prev).performClick();
+        assertEquals(31, Common.EQ_Num);
+        x = edgeX(v, 1, 100);
+        int hi = v.setHighFreq(x + 30, 1);
+        drag(v, x, frameHeight - 100, x + 30, frameHeight - 100);
+        assertEquals(EQflag.FREQ241[hi], Data.receive_ouput[1].h_freq);
+        assertNotEquals(100, Data.receive_ouput[1].h_freq);
+        // Lo edge.
+        editor.findViewById(R.id.id_b_band_next).performClick();
+        assertEquals(32, Common.EQ_Num);
+        x = edgeX(v, 2, 5000);
+        int lo = v.setHighFreq(x - 30, 2);
+        drag(v, x, frameHeight - 30, x - 30, frameHeight - 30);
+        assertEquals(EQflag.FREQ241[lo], Data.receive_ouput[1].l_freq);
+        assertNotEquals(5000, Data.receive_ouput[1].l_freq);
+
+        editor.findViewById(R.id.id_b_manual_close).performClick();
+        assertTrue(editor.isFinishing());
+    }
+}
