@@ -6,7 +6,7 @@ package DataStructure;
 
 public class Music_Data {
     /** A name's length is one frame byte, so no name is longer than 255 bytes. */
-    public static final int NAME_BUF_LEN = 256;
+    private static final int NAME_BUF_LEN = 256;
 
     public int current_duration;
     public int total_duration;

@@ -533,4 +533,21 @@ public class DataProcess {
         CommonUtil.initDefault();
         CompareData(false);
     }
+
+    // ---------------------------------------------------------------- player commands (player page)
+
+    /**
+     * A player command (player 0x84, payload the command): ScalpInfo.operation_CMD play/pause,
+     * operation_CMD_A1 previous, operation_CMD_A2 next, operation_CMD_A3 next play mode.
+     */
+    public static void PlayerCommand(int cmd) {
+        SendDataCommon.sendList.add(BuildFrame(ScalpInfo.WRITE, ScalpInfo.PLAYER, ScalpInfo.operation_command,
+                0, 0, new int[]{cmd}));
+    }
+
+    /** Plays list entry id (a WRITE of player 0x83; payload: id low, id high). */
+    public static void PlayMusic(int id) {
+        SendDataCommon.sendList.add(BuildFrame(ScalpInfo.WRITE, ScalpInfo.PLAYER, ScalpInfo.current_list,
+                0, 0, new int[]{id & 0xFF, (id >> 8) & 0xFF}));
+    }
 }

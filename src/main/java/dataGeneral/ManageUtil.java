@@ -16,6 +16,7 @@ import comon.CrossoverFlag;
 import comon.EQflag;
 import comon.ScalpInfo;
 
+import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
 public class ManageUtil {
@@ -172,6 +173,32 @@ public class ManageUtil {
     /** Id of the delay control of a speaker type (distinct per type). */
     public static int GetDelayId(int channelType) {
         return DELAY_ID_BASE + channelType;
+    }
+
+    /** Whether a user-group name row holds a name (a non-zero byte among its first 15). */
+    public static boolean checkUserGroupByteNull(int[] userGroupName) {
+        for (int i = 0; i < 15; i++) {
+            if (userGroupName[i] != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A user-group name row (up to 13 GBK bytes, zero-padded) as text. */
+    public static String getGBKString(int[] userGroupName) {
+        byte[] buffer = new byte[13];
+        int len = 0;
+        for (int i = 0; i < 13; i++) {
+            if (userGroupName[i] != 0) {
+                buffer[len++] = (byte) userGroupName[i];
+            }
+        }
+        try {
+            return new String(buffer, 0, len, "GBK");
+        } catch (UnsupportedEncodingException e) {
+            return new String(buffer, 0, len);
+        }
     }
 
     /**

@@ -63,11 +63,12 @@ public class HorizontalProgressSeekBar extends View {
     }
 
     /**
-     * The thumb radius is half the height, and the track runs between the two thumb centres at
-     * the ends, so progress 0 and progressMax both keep the whole thumb inside the view.
+     * The thumb radius is half the height (at most a quarter of the width), and the track runs
+     * between the two thumb centres at the ends, so progress 0 and progressMax both keep the whole
+     * thumb inside the view.
      */
     private float thumbRadius() {
-        return getHeight() / 2.0f;
+        return Math.min(getHeight() / 2.0f, getWidth() / 4.0f);
     }
 
     @Override

@@ -1,6 +1,7 @@
 /*
  * Delay page: one button per output channel, labelled with the channel's name and its current
- * delay and tagged with ManageUtil.GetDelayId of its speaker type, so ChannelDelayClickListener
+ * delay and tagged with ManageUtil.GetDelayId of its speaker type (one per speaker type, see
+ * FlashPageUI), so ChannelDelayClickListener
  * can find the channel and open setDelayDialogFragment (its result arrives in
  * channelDelayFragment$3). A further button opens delayGroupLinkActivity and shows whether the
  * delay link group is on. No anonymous classes here: javac would name them channelDelayFragment$1,
@@ -72,6 +73,16 @@ public class channelDelayFragment extends Fragment {
         if (getView() == null) return;
         for (int i = 0; i < btn_delay.length; i++) {
             btn_delay[i].setTag(ManageUtil.GetDelayId(Common.ChannelType[i]));
+            // ChannelDelayClickListener edits the first channel whose speaker type gives the tapped
+            // tag, so a channel sharing an earlier channel's type (e.g. several unset outputs) has
+            // no control of its own.
+            btn_delay[i].setVisibility(View.VISIBLE);
+            for (int j = 0; j < i; j++) {
+                if (ManageUtil.GetDelayId(Common.ChannelType[j]) == ManageUtil.GetDelayId(Common.ChannelType[i])) {
+                    btn_delay[i].setVisibility(View.GONE);
+                    break;
+                }
+            }
             btn_delay[i].setText(Common.outputName[i] + "  " + Data.receive_ouput[i].delay);
             btn_delay[i].setBackgroundResource(i == Common.OutputChannel ? R.drawable.btn_press : R.drawable.btn_normal);
         }

@@ -106,12 +106,10 @@ public class playerFragment extends Fragment {
         });
         // The row is marked once the amplifier's status reports the new file as Common.CurrentID.
         musicAdapter.setOnItemClickListener((view, current_music_id, position) -> DataProcess.PlayMusic(current_music_id));
-        btn_play.setOnClickListener(view -> DataProcess.PlayerOperation(ScalpInfo.operation_CMD,
-                Data.receive_player.play_state == 1 ? 0 : 1));
-        btn_prev.setOnClickListener(view -> DataProcess.PlayerOperation(ScalpInfo.operation_CMD_A1, 0));
-        btn_next.setOnClickListener(view -> DataProcess.PlayerOperation(ScalpInfo.operation_CMD_A2, 0));
-        btn_mode.setOnClickListener(view -> DataProcess.PlayerOperation(ScalpInfo.operation_CMD_A3,
-                (Data.receive_player.play_mode + 1) % getResources().getStringArray(R.array.player_modes).length));
+        btn_play.setOnClickListener(view -> DataProcess.PlayerCommand(ScalpInfo.operation_CMD));
+        btn_prev.setOnClickListener(view -> DataProcess.PlayerCommand(ScalpInfo.operation_CMD_A1));
+        btn_next.setOnClickListener(view -> DataProcess.PlayerCommand(ScalpInfo.operation_CMD_A2));
+        btn_mode.setOnClickListener(view -> DataProcess.PlayerCommand(ScalpInfo.operation_CMD_A3));
     }
 
     /**

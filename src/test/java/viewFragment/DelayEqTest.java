@@ -97,6 +97,10 @@ public class DelayEqTest {
         assertEquals(1, value);
         assertEquals(Common.outputName[2] + "  " + value, row.getText().toString());
         assertEquals(before4, Data.receive_ouput[4].delay);
+        // CH9 shares CH8's unset speaker type, hence its control id: only CH8 has a control.
+        LinearLayout rows = delay.getView().findViewById(R.id.id_ly_delay_channel);
+        assertEquals(View.VISIBLE, rows.getChildAt(7).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(8).getVisibility());
 
         // Linked group {2, 4}: the value reaches channel 4 but not channel 5.
         Common.bool_OutChLink = true;
@@ -204,7 +208,7 @@ public class DelayEqTest {
         // Band 1: a drag starts near its handle and stores level and frequency.
         int x = 0;
         while (v.setLevel(0, x)[1] < ManageUtil.GetFreqIndex(1000)) x++;
-        int y = 0;
+        int y = 0; // a drag starts where the touch level is 390..440 below the stored 600
         while (y < v.getHeight() && (v.setLevel(y, x)[0] >= 210 || v.setLevel(y, x)[0] <= 160)) y++;
         int[] target = v.setLevel(y - 30, x + 40);
         drag(v, x, y, x + 40, y - 30);

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -44,6 +43,7 @@ public class HomePageTest {
         CommonUtil.setMixerName1(ctx);
         CommonUtil.setOutputName1(ctx);
         Data.receive_sys.input_source = 0;
+        Data.receive_sys.Autosource = 0;
         activity = Robolectric.buildActivity(homeScreenActivity.class).setup().get();
         idle();
     }
@@ -55,6 +55,7 @@ public class HomePageTest {
         Common.main_mute_click = false;
         Common.main_mute_count = 0;
         Data.receive_sys.input_source = 0;
+        Data.receive_sys.Autosource = 0;
     }
 
     private static void idle() {
@@ -163,6 +164,15 @@ public class HomePageTest {
         click(R.id.id_rlyout_0);
         assertTrue(page(input_eqFragment.class).isHidden());
         assertFalse(page(homePageFragment.class).isHidden());
+    }
+
+    @Test
+    public void autoMixSourceChoiceIsStored() {
+        click(R.id.id_home_mixer_source);
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("mixerInputsourceDialogFragment");
+        dialog.getView().findViewById(R.id.id_player).performClick();
+        idle();
+        assertEquals(3, Data.receive_sys.Autosource);
     }
 
     @Test

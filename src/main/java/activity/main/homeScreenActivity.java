@@ -559,7 +559,8 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
             @Override
             public void onClickDialogListener(int position, boolean confir) {
                 // Only a confirmed choice resets anything. After the reset calls, the shared
-                // connect flag is cleared and the button is set to disconnected on a new thread.
+                // connect flag is cleared on a new thread, which has the main thread set the button
+                // to disconnected (views may be touched only there).
                 if (confir) {
                     DataProcess.Factoty();
                     DataProcess.Factoty();
@@ -567,7 +568,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
                         @Override
                         public void run() {
                             SendDataCommon.connect = false;
-                            setConect(false);
+                            runOnUiThread(() -> setConect(false));
                         }
                     }).start();
                 }
