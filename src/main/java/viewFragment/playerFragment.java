@@ -5,7 +5,8 @@
  * marked). Above them it shows the current song with its position and length; below them the
  * previous, play/pause, next and play-mode buttons. A tap on a file and the buttons send
  * DataProcess's player commands; the amplifier's status poll brings the new state back through
- * "notify" 6 (FlashPageUI), the folder list through "notify" 8 (flashfolderFragmentUI).
+ * "notify" 6 (FlashPageUI, which also redraws the lists, as they grow with each list answer), the
+ * folder list alone through "notify" 8 (flashfolderFragmentUI).
  */
 package viewFragment;
 
