@@ -81,7 +81,7 @@ public class LinkTest {
     }
 
     /** Idles the main looper (and its clock) until the condition holds, at most about 30 s. */
-    private static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {

@@ -11,6 +11,7 @@ import Valritix.ValriTix;
 import activity.btlistactivity;
 import activity.main.homeScreenActivity;
 import amplifier.DspAmplifier;
+import bt.LinkTest;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -27,7 +28,6 @@ import comon.ScalpInfo;
 import dataGeneral.CommonUtil;
 import dataGeneral.ReceiveData;
 import host.Host;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +80,7 @@ public class PlayerTest {
         ListView rows = devices.findViewById(R.id.id_bt_list);
         shadowOf(rows).populateItems();
         shadowOf(rows).performItemClick(0);
-        waitFor("list read", () -> Common.CurrentListID > DspAmplifier.fileCount());
+        LinkTest.waitFor("list read", () -> Common.CurrentListID > DspAmplifier.fileCount());
         home.findViewById(R.id.id_rlyout_4).performClick();
         idle();
     }
@@ -93,19 +93,6 @@ public class PlayerTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** As LinkTest.waitFor: idles the main looper until the condition holds, at most about 30 s. */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     private String text(int id) {
@@ -130,8 +117,8 @@ public class PlayerTest {
 
     private void click(int id, BooleanSupplier atAmplifier, String shown, int shownIn) {
         home.findViewById(id).performClick();
-        waitFor("amplifier after " + app.getResources().getResourceEntryName(id), atAmplifier);
-        waitFor(shown, () -> shown.equals(text(shownIn)));
+        LinkTest.waitFor("amplifier after " + app.getResources().getResourceEntryName(id), atAmplifier);
+        LinkTest.waitFor(shown, () -> shown.equals(text(shownIn)));
     }
 
     @Test
@@ -152,18 +139,18 @@ public class PlayerTest {
     public void tappingAFilePlaysItAndMarksItsRow() {
         chooseFolder(1);
         ((LinearLayout) files().getChildAt(1)).getChildAt(0).performClick();
-        waitFor("file played", () -> amp.currentFileId() == 5);
-        waitFor("row marked", () -> "Part 2.mp3 *".equals(row(1)));
+        LinkTest.waitFor("file played", () -> amp.currentFileId() == 5);
+        LinkTest.waitFor("row marked", () -> "Part 2.mp3 *".equals(row(1)));
         assertEquals("Part 1.mp3", row(0));
-        waitFor("song shown", () -> "Part 2.mp3".equals(text(R.id.id_tv_song_name)));
+        LinkTest.waitFor("song shown", () -> "Part 2.mp3".equals(text(R.id.id_tv_song_name)));
     }
 
     @Test
     public void controlsChangeTheAmplifierAndThePageShowsIt() {
-        waitFor("current song", () -> "Intro.mp3 *".equals(row(0)));
+        LinkTest.waitFor("current song", () -> "Intro.mp3 *".equals(row(0)));
         click(R.id.id_btn_play, () -> amp.playState() == 1, app.getString(R.string.player_pause), R.id.id_btn_play);
         click(R.id.id_btn_next, () -> amp.currentFileId() == 2, "Drive.mp3", R.id.id_tv_song_name);
-        waitFor("next row marked", () -> "Drive.mp3 *".equals(row(1)));
+        LinkTest.waitFor("next row marked", () -> "Drive.mp3 *".equals(row(1)));
         click(R.id.id_btn_prev, () -> amp.currentFileId() == 1, "Intro.mp3", R.id.id_tv_song_name);
         click(R.id.id_btn_play, () -> amp.playState() == 0, app.getString(R.string.player_play), R.id.id_btn_play);
         click(R.id.id_btn_mode, () -> amp.playMode() == 1,
