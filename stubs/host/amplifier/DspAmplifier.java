@@ -153,11 +153,6 @@ public class DspAmplifier {
         p[at + 1] = (value >> 8) & 0xFF;
     }
 
-    private int get16(int dataType, int ch, int at) {
-        int[] p = blocks.get(key(dataType, ch, 0));
-        return p[at] + 256 * p[at + 1];
-    }
-
     // ------------------------------------------------------------------ on the air
 
     /** Powers the amplifier on: a scan finds it (when Bluetooth is on) and the app can link it. */
@@ -416,24 +411,6 @@ public class DspAmplifier {
         blocks.get(key(ScalpInfo.SYSTEM, ScalpInfo.SYSTEM_DATA, 0))[5] = flag & 0xFF;
     }
 
-    public synchronized int outputDelay(int ch) {
-        return get16(ScalpInfo.OUTPUT, ch, OUT_DELAY);
-    }
-
-    public synchronized int outputGain(int ch) {
-        return get16(ScalpInfo.OUTPUT, ch, OUT_GAIN);
-    }
-
-    public synchronized int inputVolume(int ch) {
-        return get16(ScalpInfo.INPUT, ch, IN_VOLUME);
-    }
-
-    /** A copy of a block's payload (DataType, ChannelID, UserID as in the frames), or null. */
-    public synchronized int[] block(int dataType, int channelId, int userId) {
-        int[] p = blocks.get(key(dataType, channelId, userId));
-        return p == null ? null : p.clone();
-    }
-
     // ------------------------------------------------------------------ player
 
     public static int fileCount() {
@@ -470,10 +447,6 @@ public class DspAmplifier {
     /** The list id of the current file. */
     public synchronized int currentFileId() {
         return player.current_ID;
-    }
-
-    public synchronized String currentFolder() {
-        return folderOf(player.current_ID);
     }
 
     public synchronized String currentFile() {

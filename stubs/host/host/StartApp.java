@@ -10,7 +10,6 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import activity.launchPageActivity;
-import activity.main.homeScreenActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,13 +34,15 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 
     /** Starts the app from its launcher intent and returns the activity the splash hands over to. */
-    public static Activity launchFromLauncher() {
+    public static Activity launchFromLauncher() throws ClassNotFoundException {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launchPageActivity splash = Robolectric.buildActivity(launchPageActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity home = Robolectric.buildActivity(homeScreenActivity.class, next).setup().get();
+        // Starts the activity the splash's intent names, as Android does.
+        Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
         Host.createValriTix();
         shadowOf(Looper.getMainLooper()).idle();
         return home;

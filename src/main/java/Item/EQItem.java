@@ -22,10 +22,6 @@ public class EQItem extends LinearLayout {
     public LinearLayout LY_ResetEQ;
     public HorizontalProgressSeekBar eq_SeekBar;
 
-    public EQItem(Context context) {
-        this(context, null);
-    }
-
     public EQItem(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         setOrientation(HORIZONTAL);

@@ -31,7 +31,6 @@ public class launchPageActivity extends Activity {
         setContentView(R.layout.clb_layout_launch);
         Data.getInstance();
         CommonUtil.initDefault();
-        CommonUtil.FillChannelType();
         CommonUtil.setInputEQ(this);
         CommonUtil.setInputSourceValTitle(this);
         CommonUtil.setMixerName1(this);

@@ -79,12 +79,12 @@ public class manualEQActivity extends Activity {
         manual_eq.setEQDrawChangeListener((view, progress, eqlevelProcess, fromUser) -> {
             Output_Data output = Data.receive_ouput[Common.OutputChannel];
             if (Common.EQ_Num == EQ_NUM_HI) {
-                output.h_freq = (int) EQflag.FREQ241[progress];
+                output.h_freq = EQflag.FREQ241[progress];
             } else if (Common.EQ_Num == EQ_NUM_LO) {
-                output.l_freq = (int) EQflag.FREQ241[progress];
+                output.l_freq = EQflag.FREQ241[progress];
             } else {
                 output.EQ[Common.EQ_Num].level = progress + Common.EQ_LEVEL_MIN;
-                output.EQ[Common.EQ_Num].freq = (int) EQflag.FREQ241[eqlevelProcess];
+                output.EQ[Common.EQ_Num].freq = EQflag.FREQ241[eqlevelProcess];
             }
             FlashPageUI();
         });

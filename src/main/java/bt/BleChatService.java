@@ -52,7 +52,7 @@ public class BleChatService {
                 .connectGatt(ValriTix.getContext(), false, mGattCallback);
     }
 
-    public void write(byte[] data) {
+    public synchronized void write(byte[] data) {
         for (int i = 0; i < data.length; i += PACKET_SIZE) {
             BluetoothGatt gatt = mGatt;
             BluetoothGattCharacteristic characteristic = mWriteCharacteristic;

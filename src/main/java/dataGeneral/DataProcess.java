@@ -472,6 +472,8 @@ public class DataProcess {
             tries++;
         } while (SendDataCommon.again_send && SendDataCommon.connect && tries < MAX_TRIES);
         SendDataCommon.again_send = false;
+        // A device whose version text lacks Common.MCUString (ReceiveData) is not synced.
+        if (!SendDataCommon.DeviceCorrect) SendDataCommon.sendList.clear();
     }
 
     public static boolean isDataQueueNull() {
@@ -495,7 +497,7 @@ public class DataProcess {
 
     /** The status poll: a READ of the status block, answered into ReceiveData's system case 3. */
     public static void sendLedPackage() {
-        ValriTix.BLE_LESend(ReadFrame(ScalpInfo.SYSTEM, ScalpInfo.Light_Data, 0, null));
+        if (SendDataCommon.DeviceCorrect) ValriTix.BLE_LESend(ReadFrame(ScalpInfo.SYSTEM, ScalpInfo.Light_Data, 0, null));
     }
 
     // ---------------------------------------------------------------- player reads
@@ -506,11 +508,13 @@ public class DataProcess {
     }
 
     /**
-     * Starts reading the folder list from Common.CurrentListID while entries remain unread and no
-     * list read is pending; each answer reads the next entry (ReceiveData).
+     * Starts reading the folder list from Common.CurrentListID while the player is the current
+     * source, entries remain unread and no list read is pending; each answer reads the next entry
+     * (ReceiveData).
      */
     public static void ReadList() {
-        if (isBleListNull() && Common.CurrentListID <= Data.receive_player.all_ID) {
+        if (isBleListNull() && Common.CurrentListID <= Data.receive_player.all_ID
+                && Data.receive_sys.input_source == Common.currentInputSource) {
             ReadListInfo(Common.CurrentListID);
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Sets a volume for each of the six input sources, one slider per source in the order of system
  * block 0x92 (Data.receive_sys HighLevelVol, LowlevelVol, BluetoothVol, DigitVol, PlayerVol,
- * UsbAudioVol), labelled from Common.inputSourceValTitle. A slider stores its value as it moves,
+ * UsbAudioVol), labelled as the CSS source dialog names those sources. A slider stores its value as it moves,
  * so there is no confirm step; the exit button closes the dialog.
  */
 package dialogFragment;
@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import com.dsp.hy.R;
 
-import comon.Common;
-
 @SuppressLint({ "NewApi", "ClickableViewAccessibility" })
 public class setInputSourceVolumeDialogFragment extends DialogFragment {
 
 	public static final int MAX_SOURCE_VOL = 100;
+	private static final int[] TITLES = {R.string.hi_level, R.string.aux, R.string.bledigitl,
+			R.string.menu_src_optical, R.string.player, R.string.menu_src_usb_audio};
 	private TextView txt_title[] = new TextView[6];
 	private TextView txt_val[] = new TextView[6];
 	private SeekBar sb_vol[] = new SeekBar[6];
@@ -58,7 +58,7 @@ public class setInputSourceVolumeDialogFragment extends DialogFragment {
 
 	private void FlashPageUI() {
 		for (int i = 0; i < sb_vol.length; i++) {
-			txt_title[i].setText(Common.inputSourceValTitle[i]);
+			txt_title[i].setText(TITLES[i]);
 			sb_vol[i].setProgress(getVol(i));
 			txt_val[i].setText(String.valueOf(getVol(i)));
 		}

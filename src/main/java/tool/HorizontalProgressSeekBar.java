@@ -30,10 +30,6 @@ public class HorizontalProgressSeekBar extends View {
         void onProgressChanged(HorizontalProgressSeekBar seekBar, int progress);
     }
 
-    public HorizontalProgressSeekBar(Context context) {
-        this(context, null);
-    }
-
     public HorizontalProgressSeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -34,10 +34,6 @@ public class InputEQLine extends View {
     private Paint P_Frame, P_Grid, P_Text, P_EQLine;
     private float marginLeft, marginTop, marginRight, marginBottom;
 
-    public InputEQLine(Context context) {
-        this(context, null);
-    }
-
     public InputEQLine(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         float d = context.getResources().getDisplayMetrics().density;

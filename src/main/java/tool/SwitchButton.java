@@ -24,10 +24,6 @@ public class SwitchButton extends View {
         void onToggle(boolean on);
     }
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         onPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -55,13 +55,7 @@ public class ouputMixerFragment extends Fragment {
             case 10: return out.IN11_Vol;
             case 11: return out.IN12_Vol;
             case 12: return out.IN13_Vol;
-            case 13: return out.IN14_Vol;
-            case 14: return out.IN15_Vol;
-            case 15: return out.IN16_Vol;
-            case 16: return out.IN17_Vol;
-            case 17: return out.IN18_Vol;
-            case 18: return out.IN19_Vol;
-            default: return out.IN20_Vol;
+            default: return out.IN14_Vol;
         }
     }
 
@@ -80,13 +74,7 @@ public class ouputMixerFragment extends Fragment {
             case 10: out.IN11_Vol = vol; break;
             case 11: out.IN12_Vol = vol; break;
             case 12: out.IN13_Vol = vol; break;
-            case 13: out.IN14_Vol = vol; break;
-            case 14: out.IN15_Vol = vol; break;
-            case 15: out.IN16_Vol = vol; break;
-            case 16: out.IN17_Vol = vol; break;
-            case 17: out.IN18_Vol = vol; break;
-            case 18: out.IN19_Vol = vol; break;
-            default: out.IN20_Vol = vol; break;
+            default: out.IN14_Vol = vol; break;
         }
     }
 

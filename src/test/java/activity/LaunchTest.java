@@ -16,6 +16,8 @@ import comon.Common;
 
 import host.StartApp;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,9 @@ import viewFragment.homePageFragment;
 public class LaunchTest {
 
     @Test
-    public void launcherSetsUpAndHandsOverToHomeWithTheHomePageShown() {
+    public void launcherSetsUpAndHandsOverToHomeWithTheHomePageShown() throws Exception {
+        Arrays.fill(Common.inputSourceValTitle, null);
+        Arrays.fill(Common.outputName, null);
         Activity shown = StartApp.launchFromLauncher();
         assertTrue(shown instanceof homeScreenActivity);
         Fragment visible = null;

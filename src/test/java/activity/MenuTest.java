@@ -30,9 +30,9 @@ import comon.Common;
 import dataGeneral.CommonUtil;
 import dialogFragment.BlechangeFragment;
 import dialogFragment.aboutDialogFragment;
-import dialogFragment.alertDialogFragment;
 import java.io.File;
 import java.nio.file.Files;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +62,11 @@ public class MenuTest {
         SendDataCommon.connect = false;
         act = Robolectric.buildActivity(homeScreenActivity.class).setup().get();
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        SendDataCommon.connect = false;
     }
 
     private static void idle() {
@@ -133,15 +138,21 @@ public class MenuTest {
         assertTrue(Common.Encrypt);
         assertEquals(act.getString(R.string.menu_pwd_wrong), ((TextView) v(f, R.id.id_encrypt_msg)).getText().toString());
         click(f, R.id.id_encrypt_forget);
-        assertTrue(top() instanceof alertDialogFragment);
+        assertEquals(act.getString(R.string.Factoty), ((TextView) v(top(), R.id.id_alert_msg)).getText().toString());
     }
 
-    @Test
-    public void confirmedFactoryResetRestoresDefaultsAndShowsDisconnected() throws Exception {
+    /** The broadcast an open link sends: the connect button reads connected. */
+    private Button connected() {
         act.sendBroadcast(new Intent("freshen_BroadcastReceiver").putExtra("notify", 2).putExtra("state", true));
         idle();
         Button btn = act.findViewById(R.id.id_btn_conected);
         assertEquals(act.getString(R.string.app_connected), btn.getText().toString());
+        return btn;
+    }
+
+    @Test
+    public void confirmedFactoryResetRestoresDefaultsAndShowsDisconnected() throws Exception {
+        Button btn = connected();
         Data.receive_sys.main_vol = 5;
         DialogFragment f = menu(R.id.expect_restory);
         assertEquals(act.getString(R.string.Factoty), ((TextView) v(f, R.id.id_alert_msg)).getText().toString());
@@ -167,13 +178,16 @@ public class MenuTest {
     }
 
     @Test
-    public void cancelledFactoryResetChangesNothing() {
-        SendDataCommon.connect = true;
+    public void cancelledFactoryResetChangesNothing() throws Exception {
+        Button btn = connected();
         Data.receive_sys.main_vol = 5;
         click(menu(R.id.expect_restory), R.id.id_alert_cancel);
         assertNull(top());
+        Thread.sleep(100); // a reset would clear the link from a worker thread
+        idle();
         assertEquals(5, Data.receive_sys.main_vol);
         assertTrue(SendDataCommon.connect);
+        assertEquals(act.getString(R.string.app_connected), btn.getText().toString());
     }
 
     @Test
@@ -230,7 +244,7 @@ public class MenuTest {
     @Test
     public void inputSourceVolumesAreLabelledAndStored() {
         DialogFragment f = menu(R.id.expect_inputsource_volume);
-        assertEquals(Common.inputSourceValTitle[2], ((TextView) v(f, R.id.id_src_vol_title_2)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.menu_src_optical), ((TextView) v(f, R.id.id_src_vol_title_3)).getText().toString());
         ((SeekBar) v(f, R.id.id_src_vol_3)).setProgress(42);
         ((SeekBar) v(f, R.id.id_src_vol_0)).setProgress(7);
         assertEquals(42, Data.receive_sys.DigitVol);

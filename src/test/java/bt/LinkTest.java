@@ -55,10 +55,11 @@ public class LinkTest {
         Data.send_sys = new System_Data();
         CommonUtil.initDefault();
         ReceiveData.setContent(app);
+        CommonUtil.setInputSourceValTitle(app);
         Common.inputsource_temp = Common.main_vol_temp = Common.mute_vol_temp = 1;
         Common.need_synchronous = Common.synchronousSign = false;
         ScalpInfo.load_complete = false;
-        SendDataCommon.Baotou_Pass = false;
+        SendDataCommon.Baotou_Pass = SendDataCommon.connect = SendDataCommon.DeviceCorrect = false;
         SendDataCommon.BaotouCnt = SendDataCommon.DataCnt = 0;
         Host.createValriTix();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -143,10 +144,16 @@ public class LinkTest {
         // An edit in the app reaches the amplifier.
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         waitFor("edit at the amplifier", () -> amp.mainVolume() == DspAmplifier.START_VOLUME + 1);
-        // A change at the amplifier reaches the home page.
+        // Changes at the amplifier reach the home page.
         amp.setMainVolume(40);
+        amp.setSource(1);
+        amp.setMute(0);
+        TextView source = home.findViewById(R.id.id_home_input_source);
         waitFor("volume on the home page", () -> "40".equals(volume.getText().toString()));
+        waitFor("source on the home page", () -> Common.inputSourceValTitle[1].equals(source.getText().toString()));
+        waitFor("mute", () -> Data.receive_sys.MainvolMuteFlg == 0);
         assertEquals(40, Data.receive_sys.main_vol);
+        assertEquals(1, Data.receive_sys.input_source);
 
         // The button while connected ends the link.
         connectButton.performClick();
@@ -177,6 +184,7 @@ public class LinkTest {
         assertEquals(text(R.string.app_disconnected), connectButton.getText().toString());
         assertFalse(ShadowToast.showedToast(text(R.string.data_success)));
         assertFalse(Common.synchronousSign);
+        assertEquals(0x42, Data.receive_sys.main_vol); // the app's default, not START_VOLUME
     }
 
     @Test

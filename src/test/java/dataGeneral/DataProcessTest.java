@@ -27,6 +27,7 @@ public class DataProcessTest {
 
     @Before
     public void setUp() {
+        SendDataCommon.connect = false; // no send thread left by another class may take sendList
         ReceiveData.setContent(RuntimeEnvironment.getApplication());
         Data.receive_sys = new System_Data();
         Data.send_sys = new System_Data();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -79,9 +80,13 @@ public class HomePageTest {
     }
 
     @Test
-    public void launchShowsDefaultVolumeAndSource() {
+    public void launchShowsDefaultsAndOneBackOnlyAsksToPressAgain() {
         assertEquals("66", text(R.id.id_home_txt_main_vol));
         assertEquals(Common.inputSourceValTitle[0], text(R.id.id_home_input_source));
+        // Only one press: a second within 2 s exits the process.
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.press_again)));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class PlayerTest {
         Common.CurrentID = Common.name_count = 0;
         Common.folder_name_temp = Common.file_name_temp = "";
         ScalpInfo.load_complete = false;
-        SendDataCommon.Baotou_Pass = false;
+        SendDataCommon.Baotou_Pass = SendDataCommon.connect = SendDataCommon.DeviceCorrect = false;
         SendDataCommon.BaotouCnt = SendDataCommon.DataCnt = 0;
         Host.createValriTix();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -88,6 +88,8 @@ public class PlayerTest {
     @After
     public void tearDown() {
         if (SendDataCommon.connect || ValriTix.getBleService() != null) ValriTix.disconnect();
+        // The send thread keeps running into later tests: it must not compare or send there.
+        Common.synchronousSign = Common.need_synchronous = false;
         idle();
     }
 
