@@ -162,6 +162,51 @@ public class LinkTest {
         waitFor("link closed", () -> !amp.isLinked());
     }
 
+    /** Lets ms pass, on the main looper's clock and for the send thread's status polls. */
+    private static void pause(int ms) {
+        for (int t = 0; t < ms; t += 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Presses a volume key count times, 0.3 s apart, with the status polls running between. */
+    private void pressVolume(int keyCode, int count) {
+        for (int i = 0; i < count; i++) {
+            home.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            pause(300);
+        }
+    }
+
+    @Test
+    public void volumeKeysCountEveryPressWithinRange() {
+        DspAmplifier amp = new DspAmplifier().install();
+        connect(amp);
+        TextView volume = home.findViewById(R.id.id_home_txt_main_vol);
+        pressVolume(KeyEvent.KEYCODE_VOLUME_UP, 8);
+        waitFor("presses up at the amplifier", () -> amp.mainVolume() == DspAmplifier.START_VOLUME + 8);
+        pressVolume(KeyEvent.KEYCODE_VOLUME_DOWN, 3);
+        waitFor("presses down at the amplifier", () -> amp.mainVolume() == DspAmplifier.START_VOLUME + 5);
+        pause(2000); // later status answers keep the presses
+        assertEquals(DspAmplifier.START_VOLUME + 5, amp.mainVolume());
+        assertEquals(String.valueOf(DspAmplifier.START_VOLUME + 5), volume.getText().toString());
+        // The ends of the range hold.
+        amp.setMainVolume(Common.Max_MAIN_VOL - 1);
+        waitFor("near the top", () -> Data.receive_sys.main_vol == Common.Max_MAIN_VOL - 1);
+        pressVolume(KeyEvent.KEYCODE_VOLUME_UP, 2);
+        waitFor("top at the amplifier", () -> amp.mainVolume() == Common.Max_MAIN_VOL);
+        assertEquals(String.valueOf(Common.Max_MAIN_VOL), volume.getText().toString());
+        amp.setMainVolume(1);
+        waitFor("near the bottom", () -> Data.receive_sys.main_vol == 1);
+        pressVolume(KeyEvent.KEYCODE_VOLUME_DOWN, 2);
+        waitFor("bottom at the amplifier", () -> amp.mainVolume() == 0);
+        assertEquals("0", volume.getText().toString());
+    }
+
     @Test
     public void linkLossShowsDisconnected() {
         DspAmplifier amp = new DspAmplifier().install();

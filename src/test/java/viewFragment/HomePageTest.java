@@ -102,22 +102,6 @@ public class HomePageTest {
     }
 
     @Test
-    public void volumeKeysMoveMainVolumeWithinRange() {
-        Data.receive_sys.main_vol = Common.Max_MAIN_VOL - 1;
-        for (int i = 0; i < 2; i++) {
-            activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        }
-        assertEquals(Common.Max_MAIN_VOL, Data.receive_sys.main_vol);
-        assertEquals(String.valueOf(Common.Max_MAIN_VOL), text(R.id.id_home_txt_main_vol));
-        Data.receive_sys.main_vol = 1;
-        for (int i = 0; i < 2; i++) {
-            activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        }
-        assertEquals(0, Data.receive_sys.main_vol);
-        assertEquals("0", text(R.id.id_home_txt_main_vol));
-    }
-
-    @Test
     public void sourceChoiceSetsSourceAndCancelLeavesIt() {
         click(R.id.id_home_input_source);
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("typeSelectDialogFragment");

@@ -848,10 +848,12 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
             case KeyEvent.KEYCODE_VOLUME_UP:
                 // Raises the shared main volume by one and clamps it. At Common.Max_MAIN_VOL the
                 // increment goes one over and is set back to the maximum, and the home page
-                // redraws its volume.
+                // redraws its volume. Like the knob, it holds off the device's reported volume.
                 if (++Data.receive_sys.main_vol > Common.Max_MAIN_VOL) {
                     Data.receive_sys.main_vol = Common.Max_MAIN_VOL;
                 }
+                Common.main_vol_click = true;
+                Common.main_vol_count = 0;
                 if (homepageFragment != null) {
                     homepageFragment.flashMainVol();
                 }
@@ -863,6 +865,8 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
                 if (--Data.receive_sys.main_vol < 0) {
                     Data.receive_sys.main_vol = 0;
                 }
+                Common.main_vol_click = true;
+                Common.main_vol_count = 0;
                 if (homepageFragment != null) {
                     homepageFragment.flashMainVol();
                 }
