@@ -153,6 +153,33 @@ public class DspAmplifier {
         p[at + 1] = (value >> 8) & 0xFF;
     }
 
+    private static int put16(int[] p, int i, int v) {
+        p[i++] = v & 0xFF;
+        p[i++] = (v >> 8) & 0xFF;
+        return i;
+    }
+
+    /**
+     * The status block (DataType 4, ChannelID ScalpInfo.Light_Data) in the order ReceiveData's
+     * system case 3 reads it: source, main volume, main mute, current id, all ids, current and
+     * total time, player online, play mode, play state.
+     */
+    private static int[] StatusPayload(System_Data s, Music_Data m) {
+        int[] p = new int[15];
+        int i = 0;
+        p[i++] = s.input_source & 0xFF;
+        i = put16(p, i, s.main_vol);
+        p[i++] = s.MainvolMuteFlg & 0xFF;
+        i = put16(p, i, m.current_ID);
+        i = put16(p, i, m.all_ID);
+        i = put16(p, i, m.current_duration);
+        i = put16(p, i, m.total_duration);
+        p[i++] = m.device_online & 0xFF;
+        p[i++] = m.play_mode & 0xFF;
+        p[i] = m.play_state & 0xFF;
+        return p;
+    }
+
     // ------------------------------------------------------------------ on the air
 
     /** Powers the amplifier on: a scan finds it (when Bluetooth is on) and the app can link it. */
@@ -313,7 +340,7 @@ public class DspAmplifier {
             s.input_source = source();
             s.main_vol = mainVolume();
             s.MainvolMuteFlg = mute();
-            return DataProcess.StatusPayload(s, player);
+            return StatusPayload(s, player);
         }
         if (dataType == ScalpInfo.PLAYER) {
             switch (channelId) {

@@ -14,6 +14,7 @@ import DataStructure.Data;
 import DataStructure.Output_Data;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -80,11 +81,14 @@ public class manualEQActivity extends Activity {
             Output_Data output = Data.receive_ouput[Common.OutputChannel];
             if (Common.EQ_Num == EQ_NUM_HI) {
                 output.h_freq = EQflag.FREQ241[progress];
+                ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_CROSSOVER);
             } else if (Common.EQ_Num == EQ_NUM_LO) {
                 output.l_freq = EQflag.FREQ241[progress];
+                ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_CROSSOVER);
             } else {
                 output.EQ[Common.EQ_Num].level = progress + Common.EQ_LEVEL_MIN;
                 output.EQ[Common.EQ_Num].freq = EQflag.FREQ241[eqlevelProcess];
+                ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_EQ);
             }
             FlashPageUI();
         });
@@ -107,6 +111,10 @@ public class manualEQActivity extends Activity {
         for (int i = 0; i < btn_channel.length; i++) {
             btn_channel[i].setBackgroundResource(i == Common.OutputChannel ? R.drawable.btn_press : R.drawable.btn_normal);
         }
+        // The bar shows only a few of the channel buttons: once laid out, it scrolls the current
+        // one into view.
+        Button current = btn_channel[Common.OutputChannel];
+        current.post(() -> current.requestRectangleOnScreen(new Rect(0, 0, current.getWidth(), current.getHeight()), true));
         manual_eq.SetManualEQData(output, getScrollType());
         if (Common.EQ_Num == EQ_NUM_HI) {
             tv_band.setText(R.string.manual_eq_hi);

@@ -11,7 +11,6 @@ package dataGeneral;
 
 import DataStructure.Data;
 import DataStructure.Input_Data;
-import DataStructure.Music_Data;
 import DataStructure.Output_Data;
 import DataStructure.System_Data;
 
@@ -205,27 +204,6 @@ public class DataProcess {
         for (int i = 0; i < GROUP_LEN; i++) {
             p[i] = s.UserGroup[group][i] & 0xFF;
         }
-        return p;
-    }
-
-    /**
-     * The status block (DataType 4, ChannelID ScalpInfo.Light_Data) in the order ReceiveData's
-     * system case 3 reads it: source, main volume, main mute, current id, all ids, current and
-     * total time, player online, play mode, play state.
-     */
-    public static int[] StatusPayload(System_Data s, Music_Data m) {
-        int[] p = new int[15];
-        int i = 0;
-        p[i++] = s.input_source & 0xFF;
-        i = put16(p, i, s.main_vol);
-        p[i++] = s.MainvolMuteFlg & 0xFF;
-        i = put16(p, i, m.current_ID);
-        i = put16(p, i, m.all_ID);
-        i = put16(p, i, m.current_duration);
-        i = put16(p, i, m.total_duration);
-        p[i++] = m.device_online & 0xFF;
-        p[i++] = m.play_mode & 0xFF;
-        p[i] = m.play_state & 0xFF;
         return p;
     }
 

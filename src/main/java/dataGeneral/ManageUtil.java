@@ -1,7 +1,7 @@
 /*
  * Helpers the pages and CommonUtil share: EQ labels, the frequency grid lookup, the per-speaker-type
  * crossover and mix defaults of an output, the delay control id of a speaker type, and carrying an
- * input EQ edit to the linked input channels. Nothing here sends: the send loop
+ * input EQ edit to the linked input channels and an output edit to the linked output. Nothing here sends: the send loop
  * (DataProcess.CompareData) writes whatever changed in Data.receive_*.
  */
 package dataGeneral;
@@ -26,6 +26,13 @@ public class ManageUtil {
     private static final int LINK_EQ_FREQ = 16;
     private static final int LINK_EQ_LEVEL = 17;
     private static final int LINK_EQ_ALL = 18;
+
+    /** OutputDataLink codes: gain, crossover edges, polarity and all-pass, mix volumes, band Common.EQ_Num. */
+    public static final int LINK_OUT_GAIN = 0;
+    public static final int LINK_OUT_CROSSOVER = 1;
+    public static final int LINK_OUT_ALL_PASS = 2;
+    public static final int LINK_OUT_MIX = 3;
+    public static final int LINK_OUT_EQ = 4;
 
     /** Base of the delay control ids; a speaker type's id is this plus the type. */
     private static final int DELAY_ID_BASE = 1000;
@@ -240,6 +247,67 @@ public class ManageUtil {
                 default:
                     break;
             }
+        }
+    }
+
+    /**
+     * After an edit of output Common.OutputChannel, copies it to the output that the channel's
+     * link_Type names (nothing while it is Common.link_ff). link_Type is not in the output block,
+     * so the app applies the link itself; the send loop then writes both channels.
+     */
+    public static void OutputDataLink(int what) {
+        Output_Data src = Data.receive_ouput[Common.OutputChannel];
+        if (src.link_Type == Common.link_ff) {
+            return;
+        }
+        Output_Data dst = Data.receive_ouput[src.link_Type];
+        switch (what) {
+            case LINK_OUT_GAIN:
+                dst.gain = src.gain;
+                break;
+            case LINK_OUT_CROSSOVER:
+                dst.h_freq = src.h_freq;
+                dst.h_filter = src.h_filter;
+                dst.h_level = src.h_level;
+                dst.l_freq = src.l_freq;
+                dst.l_filter = src.l_filter;
+                dst.l_level = src.l_level;
+                break;
+            case LINK_OUT_ALL_PASS:
+                dst.polar = src.polar;
+                dst.All_Pass_Type = src.All_Pass_Type;
+                dst.All_Pass_Hz = src.All_Pass_Hz;
+                dst.All_Pass_Q = src.All_Pass_Q;
+                break;
+            case LINK_OUT_MIX:
+                dst.IN1_Vol = src.IN1_Vol;
+                dst.IN2_Vol = src.IN2_Vol;
+                dst.IN3_Vol = src.IN3_Vol;
+                dst.IN4_Vol = src.IN4_Vol;
+                dst.IN5_Vol = src.IN5_Vol;
+                dst.IN6_Vol = src.IN6_Vol;
+                dst.IN7_Vol = src.IN7_Vol;
+                dst.IN8_Vol = src.IN8_Vol;
+                dst.IN9_Vol = src.IN9_Vol;
+                dst.IN10_Vol = src.IN10_Vol;
+                dst.IN11_Vol = src.IN11_Vol;
+                dst.IN12_Vol = src.IN12_Vol;
+                dst.IN13_Vol = src.IN13_Vol;
+                dst.IN14_Vol = src.IN14_Vol;
+                dst.IN15_Vol = src.IN15_Vol;
+                dst.IN16_Vol = src.IN16_Vol;
+                dst.IN17_Vol = src.IN17_Vol;
+                dst.IN18_Vol = src.IN18_Vol;
+                dst.IN19_Vol = src.IN19_Vol;
+                dst.IN20_Vol = src.IN20_Vol;
+                break;
+            case LINK_OUT_EQ:
+                dst.EQ[Common.EQ_Num].freq = src.EQ[Common.EQ_Num].freq;
+                dst.EQ[Common.EQ_Num].level = src.EQ[Common.EQ_Num].level;
+                dst.EQ[Common.EQ_Num].bw = src.EQ[Common.EQ_Num].bw;
+                break;
+            default:
+                break;
         }
     }
 }

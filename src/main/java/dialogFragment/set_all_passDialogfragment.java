@@ -2,9 +2,10 @@
  * Edits the polarity and the all-pass filter of the current output channel,
  * Data.receive_ouput[Common.OutputChannel]. Polarity, all-pass frequency and Q are typed in text
  * fields; the all-pass type is chosen from the list that showOrderType opens. OK stores the four
- * values only when every field holds a number in its range (polarity 0..Common.SubPolarMax,
- * frequency EQflag.FREQ241's 20..20000, Q Common.ALL_Q_Min_USE..ALL_Q_MAX_USE) and then closes;
- * otherwise it stores nothing, shows a toast and stays open. Cancel closes without storing.
+ * values only when every field holds a number in its range (polarity 0..255, as the output block
+ * carries it in one byte; frequency EQflag.FREQ241's 20..20000; Q Common.ALL_Q_Min_USE..
+ * ALL_Q_MAX_USE) and then closes; otherwise it stores nothing, shows a toast and stays open.
+ * Cancel closes without storing. A stored edit also goes to the linked output (OutputDataLink).
  */
 package dialogFragment;
 
@@ -36,6 +37,8 @@ import com.dsp.hy.R;
 
 import comon.Common;
 import comon.EQflag;
+
+import dataGeneral.ManageUtil;
 
 @SuppressLint({ "NewApi", "ClickableViewAccessibility" })
 public class set_all_passDialogfragment extends DialogFragment {
@@ -88,7 +91,7 @@ public class set_all_passDialogfragment extends DialogFragment {
 			int polar = parse(et_polar);
 			int hz = parse(et_hz);
 			int q = parse(et_q);
-			if (polar < 0 || polar > Common.SubPolarMax
+			if (polar < 0 || polar > 0xFF
 					|| hz < EQflag.FREQ241[0] || hz > EQflag.FREQ241[EQflag.FREQ241.length - 1]
 					|| q < Common.ALL_Q_Min_USE || q > Common.ALL_Q_MAX_USE) {
 				Toast.makeText(mContext, R.string.output_out_of_range, Toast.LENGTH_SHORT).show();
@@ -99,6 +102,7 @@ public class set_all_passDialogfragment extends DialogFragment {
 			out.All_Pass_Type = allPassType;
 			out.All_Pass_Hz = hz;
 			out.All_Pass_Q = q;
+			ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_ALL_PASS);
 			hideSoftKeyboard();
 			getDialog().cancel();
 		});

@@ -1481,11 +1481,13 @@ public class Manual_EQ extends View {
                     int val = Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level;
                     int freqIndex = ManageUtil.GetFreqIndex(Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].freq);
                     System.out.println("debug >>> EQ[0]/level/val <<< " + levelAndIndex[0] + "===" + val + "===" + (levelAndIndex[0] - val));
-                    // The drag starts when the touch is within 8 table steps of the band's
-                    // frequency and the level difference is strictly between 390 and 440. Example:
-                    // stored level 600 and touch level 190 give 410, accepted; touch level 300
-                    // gives 300, refused.
-                    if ((Math.abs(levelAndIndex[1] - freqIndex) < 8) && (Math.abs(levelAndIndex[0] - val) > 390) && (Math.abs(levelAndIndex[0] - val) < 440)) {
+                    // The drag starts when the touch is at most 8 table steps from the band's
+                    // frequency (a band at 20 Hz is drawn clamped, its circle up to 9 px to the
+                    // right) and the level difference is strictly between 380 and 420, 20 steps
+                    // either side of the 400 a touch on the circle's centre gives. Example: stored
+                    // level 600 and touch level 190 give 410, accepted; touch level 300 gives 300,
+                    // refused.
+                    if ((Math.abs(levelAndIndex[1] - freqIndex) <= 8) && (Math.abs(levelAndIndex[0] - val) > 380) && (Math.abs(levelAndIndex[0] - val) < 420)) {
                         isDraggingHi = true;
                     }
                 }
@@ -1558,10 +1560,12 @@ public class Manual_EQ extends View {
 
 
     /**
-     * Turns an x position into a table index linearly between marginLeft and FrameWidth, then
-     * limits it against the opposite cutoff. Type 2 keeps it at or above the h_freq index, type 1
-     * at or below the l_freq index, and other types are unrestricted. Example: marginLeft 30,
-     * FrameWidth 960 and x 495 are half the span, giving index 120.
+     * Turns an x position into a table index linearly over the span DrawHiAndLowFreq draws the
+     * Hi/Lo circles' centres on, 15 px right of an axis shortened by the label width: from
+     * marginLeft + 15 to marginLeft + 15 + FrameWidth − LineTextWidth. It then limits the index
+     * against the opposite cutoff. Type 2 keeps it at or above the h_freq index, type 1 at or
+     * below the l_freq index, and other types are unrestricted. Example: marginLeft 30,
+     * FrameWidth 974, LineTextWidth 14 and x 525 are half the span, giving index 120.
      */
     public int setHighFreq(float v, int Type) {
         //  最小频率处的横坐标
@@ -1572,8 +1576,8 @@ public class Manual_EQ extends View {
         float bwTap;
         int bw;
         int limitIndex;
-        leftFreq = marginLeft;
-        rightFreq = FrameWidth;
+        leftFreq = marginLeft + 15;
+        rightFreq = leftFreq + FrameWidth - LineTextWidth;
         bwTap = (rightFreq - leftFreq);
         v = v < leftFreq ? leftFreq : v;
         v = v > rightFreq ? rightFreq : v;
@@ -1604,9 +1608,10 @@ public class Manual_EQ extends View {
 
     /**
      * Converts a touch into {level, table index}. Level runs from 0 to 400 over the plot height at
-     * FrameHeight/400 px per step, measured from the view's top edge with a 15 px lift. Frequency
-     * follows the same log axis as DocToWidthF, 20 Hz at marginLeft to 20 kHz at FrameWidth,
-     * snapped to the nearest entry.
+     * FrameHeight/400 px per step, measured from the view's top edge and lifted by the
+     * LineTextWidth − 10 px that DrawSegmentEQ draws a band's circle below its level, so a touch
+     * on the circle's centre gives the band's level. The table index runs linearly from 0 at
+     * marginLeft to 240 at marginLeft + FrameWidth, rounded to the nearest entry.
      */
     public int[] setLevel(float y_f, float x_f) {
         int[] val = new int[2];
@@ -1615,17 +1620,17 @@ public class Manual_EQ extends View {
         // 最小频率处的横坐标
         float leftFreq = marginLeft;
         // 最大频率处的横坐标
-        float rightFreq = FrameWidth;
+        float rightFreq = marginLeft + FrameWidth;
         float freqMax;
         float freqMin;
         double per_freq;
 
         //  加"-"号 是为了使操作满足向上滑动能往拉大分贝的数字方向走
-        tmp = FrameHeight - y_f + 15.0f;
+        tmp = FrameHeight - y_f + LineTextWidth - 10.0f;
         tmp = tmp > FrameHeight ? FrameHeight : tmp;
         tmp = tmp < 0 ? 0 : tmp;
-        // Example: FrameHeight 400 and y 215 give tmp 200 and level 200; y 0 gives 415, clamped to
-        // 400.
+        // Example: FrameHeight 400, LineTextWidth 14 and y 204 give tmp 200 and level 200; y 0
+        // gives 404, clamped to 400.
         val[0] = (int) (tmp / per);
         val[0] = val[0] > 400 ? 400 : val[0];
         val[0] = val[0] < 0 ? 0 : val[0];
@@ -1638,11 +1643,10 @@ public class Manual_EQ extends View {
         x_f = x_f > freqMax ? freqMax : x_f;
         x_f = x_f - freqMin;
         per_freq = (double) x_f / tmp;
-        // 20·10^(3p): p 0 gives 20 Hz, 0.5 about 632 Hz, 1 gives 20 kHz.
-        tmp = (float) (Math.pow(10, Math.log10(1000.0) * per_freq) * 20);
-        // The frequency passes through a float before snapping, and the resulting index is clamped
-        // to 0–240.
-        val[1] = findFreqIndex(tmp);
+        // Linear in table index, as DrawSegmentEQ places the bands; the table's low entries step by
+        // whole hertz, so a log reading would land up to 4 entries lower there. The resulting index
+        // is clamped to 0–240.
+        val[1] = (int) Math.round(per_freq * (EQflag.FREQ241.length - 1));
         val[1] = val[1] < 0 ? 0 : val[1];
         val[1] = val[1] > EQflag.FREQ241.length - 1 ? EQflag.FREQ241.length - 1 : val[1];
         return val;

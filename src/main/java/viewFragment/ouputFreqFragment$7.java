@@ -9,6 +9,8 @@ import DataStructure.Data;
 
 import comon.Common;
 
+import dataGeneral.ManageUtil;
+
 import dialogFragment.frequencySettingDialogFragment;
 
 public class ouputFreqFragment$7 implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
@@ -21,6 +23,7 @@ public class ouputFreqFragment$7 implements frequencySettingDialogFragment.OnFre
     @Override
     public void onFreqChange(int freq, int pos, boolean isHP) {
         Data.receive_ouput[Common.OutputChannel].l_freq = freq;
+        ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_CROSSOVER);
         fragment.FlashPageUI();
     }
 }

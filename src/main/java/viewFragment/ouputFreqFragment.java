@@ -85,6 +85,7 @@ public class ouputFreqFragment extends Fragment {
         gainSeekBar.setOnTouchListener(OutputFreqTouchListener.instance);
         gainSeekBar.setOnSeekBarChangeListener((progress_view, progress) -> {
             Data.receive_ouput[Common.OutputChannel].gain = progress;
+            ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_GAIN);
             txt_gain.setText(String.valueOf(progress));
         });
     }
@@ -133,6 +134,7 @@ public class ouputFreqFragment extends Fragment {
     public void onResetDialogResult(int ch, boolean reset) {
         if (reset) {
             ManageUtil.SetCrossover(ch);
+            ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_CROSSOVER);
             FlashPageUI();
         }
     }

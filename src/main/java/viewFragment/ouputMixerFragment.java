@@ -27,6 +27,8 @@ import com.dsp.hy.R;
 import comon.Common;
 import comon.ScalpInfo;
 
+import dataGeneral.ManageUtil;
+
 import tool.HorizontalProgressSeekBar;
 
 public class ouputMixerFragment extends Fragment {
@@ -112,6 +114,7 @@ public class ouputMixerFragment extends Fragment {
             mixerSeekBar[i].setOnSeekBarChangeListener((progress_view, progress) -> {
                 int in = (Integer) progress_view.getTag();
                 setMixVol(Data.receive_ouput[Common.OutputChannel], in, progress);
+                ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_MIX);
                 txt_mixer_val[in].setText(String.valueOf(progress));
             });
         }

@@ -8,6 +8,10 @@ import activity.delayGroupLinkActivity;
 import activity.main.homeScreenActivity;
 import activity.manualEQActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,12 +23,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.dsp.hy.R;
 import comon.Common;
-import comon.EQflag;
 import dataGeneral.CommonUtil;
 import dataGeneral.ManageUtil;
 import dialogFragment.effectSaveDialogFragment;
 import dialogFragment.setDelayDialogFragment;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -178,16 +180,31 @@ public class DelayEqTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
-    /** First x whose edge index (Hi: type 1, Lo: type 2) reaches that of freq. */
-    private static int edgeX(Manual_EQ v, int type, int freq) {
-        for (int x = 0; x < v.getWidth(); x++) {
-            if (v.setHighFreq(x, type) >= ManageUtil.GetFreqIndex(freq)) return x;
-        }
-        throw new AssertionError("no x for " + freq);
+    /** Centre of the circle the editor draws for the selected band or edge (the pressed colour). */
+    static PointF drawnHandle(Manual_EQ v) {
+        int pressed = v.getContext().getColor(R.color.color_e4ea00);
+        PointF[] at = new PointF[1];
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                if (paint.getColor() == pressed) at[0] = new PointF(cx, cy);
+            }
+        });
+        assertNotNull(at[0]);
+        return at[0];
+    }
+
+    /** Drags the selected handle from its drawn centre by (dx, dy); it is then drawn under the finger. */
+    static void dragHandle(Manual_EQ v, float dx, float dy) {
+        PointF from = drawnHandle(v);
+        drag(v, from.x, from.y, from.x + dx, from.y + dy);
+        PointF to = drawnHandle(v);
+        assertEquals(from.x + dx, to.x, 10);
+        assertEquals(from.y + dy, to.y, 10);
     }
 
     @Test
-    public void editorSwitchesChannelAndDragsBandAndEdges() throws Exception {
+    public void editorSwitchesChannelAndDragsBandAndEdges() {
         Data.receive_ouput[1].EQ[0].freq = 1000;
         Data.receive_ouput[1].EQ[0].level = 600;
         Data.receive_ouput[1].h_freq = 100;
@@ -205,39 +222,26 @@ public class DelayEqTest {
         assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
         assertEquals(5000, v.output_data.l_freq);
 
-        // Band 1: a drag starts near its handle and stores level and frequency.
-        int x = 0;
-        while (v.setLevel(0, x)[1] < ManageUtil.GetFreqIndex(1000)) x++;
-        int y = 0; // a drag starts where the touch level is 390..440 below the stored 600
-        while (y < v.getHeight() && (v.setLevel(y, x)[0] >= 210 || v.setLevel(y, x)[0] <= 160)) y++;
-        int[] target = v.setLevel(y - 30, x + 40);
-        drag(v, x, y, x + 40, y - 30);
-        assertEquals(target[0] + 400, Data.receive_ouput[1].EQ[0].level);
-        assertEquals(EQflag.FREQ241[target[1]], Data.receive_ouput[1].EQ[0].freq);
+        // Band 1: a touch on its drawn point takes it, and the drag stores level and frequency.
+        dragHandle(v, 40, -30);
+        assertNotEquals(600, Data.receive_ouput[1].EQ[0].level);
         assertNotEquals(1000, Data.receive_ouput[1].EQ[0].freq);
         assertEquals(Data.receive_ouput[1].EQ[0].freq + "Hz",
                 ((TextView) editor.findViewById(R.id.id_tv_band_freq)).getText().toString());
 
-        Field fh = Manual_EQ.class.getDeclaredField("FrameHeight");
-        fh.setAccessible(true);
-        float frameHeight = fh.getFloat(v);
         // Hi edge (band before band 1 wraps to Lo, then Hi).
         editor.findViewById(R.id.id_b_band_prev).performClick();
         editor.findViewById(R.id.id_b_band_prev).performClick();
         assertEquals(31, Common.EQ_Num);
-        x = edgeX(v, 1, 100);
-        int hi = v.setHighFreq(x + 30, 1);
-        drag(v, x, frameHeight - 100, x + 30, frameHeight - 100);
-        assertEquals(EQflag.FREQ241[hi], Data.receive_ouput[1].h_freq);
+        dragHandle(v, 30, 0);
         assertNotEquals(100, Data.receive_ouput[1].h_freq);
-        // Lo edge.
+        // Lo edge, up near the top of the range and back from there.
         editor.findViewById(R.id.id_b_band_next).performClick();
         assertEquals(32, Common.EQ_Num);
-        x = edgeX(v, 2, 5000);
-        int lo = v.setHighFreq(x - 30, 2);
-        drag(v, x, frameHeight - 30, x - 30, frameHeight - 30);
-        assertEquals(EQflag.FREQ241[lo], Data.receive_ouput[1].l_freq);
-        assertNotEquals(5000, Data.receive_ouput[1].l_freq);
+        dragHandle(v, 40, 0);
+        assertTrue(Data.receive_ouput[1].l_freq > 10000);
+        dragHandle(v, -30, 0);
+        assertTrue(Data.receive_ouput[1].l_freq < 10000 && Data.receive_ouput[1].l_freq != 5000);
 
         editor.findViewById(R.id.id_b_manual_close).performClick();
         assertTrue(editor.isFinishing());

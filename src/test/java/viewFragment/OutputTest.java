@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import DataStructure.Data;
 import DataStructure.Output_Data;
 import activity.main.homeScreenActivity;
+import activity.manualEQActivity;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Looper;
@@ -64,6 +65,7 @@ public class OutputTest {
     @After
     public void tearDown() {
         Common.OutputChannel = 0;
+        Common.EQ_Num = 0;
         for (Output_Data o : Data.receive_ouput) o.link_Type = Common.link_ff;
     }
 
@@ -176,6 +178,44 @@ public class OutputTest {
     }
 
     @Test
+    public void linkedChannelTakesTheEditsUntilLinkIsOff() {
+        Output_Data ch1 = Data.receive_ouput[0], ch3 = Data.receive_ouput[2];
+        ch3.h_freq = 20;
+        click(freq.findViewById(R.id.id_btn_out_link));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(2));
+        drag(freq.findViewById(R.id.id_hor_out_gain), Common.MAX_OutPut_VOL, 200);
+        assertEquals(200, ch3.gain);
+        click(freq.findViewById(R.id.id_btn_out_hp));
+        click(dialog("setFreqDialogFragment").getView().findViewById(R.id.id_freq_add));
+        assertEquals(ch1.h_freq, ch3.h_freq);
+        click(dialog("setFreqDialogFragment").getView().findViewById(R.id.id_freq_exit));
+        click(tab.findViewById(R.id.id_btn_output_mixer));
+        ViewGroup list = mixer.findViewById(R.id.id_ly_mixer_list);
+        drag(list.getChildAt(0).findViewById(R.id.id_hor_mixer_vol), Common.MAX_MIXER_VAL, 9);
+        assertEquals(9, ch3.IN1_Vol);
+
+        // A band dragged in the manual EQ editor of CH1.
+        click(activity.findViewById(R.id.id_rlyout_3));
+        click(activity.findViewById(R.id.id_b_manual_eq));
+        manualEQActivity editor = Robolectric.buildActivity(manualEQActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        DelayEqTest.dragHandle(editor.findViewById(R.id.id_manual_eq), 40, -30);
+        assertEquals(ch1.EQ[0].level, ch3.EQ[0].level);
+        assertEquals(ch1.EQ[0].freq, ch3.EQ[0].freq);
+        editor.findViewById(R.id.id_b_manual_close).performClick();
+
+        // Link off: CH3 keeps its own values.
+        click(activity.findViewById(R.id.id_rlyout_1));
+        click(tab.findViewById(R.id.id_btn_output_freq));
+        click(freq.findViewById(R.id.id_btn_out_link));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(Common.link_ff));
+        drag(freq.findViewById(R.id.id_hor_out_gain), Common.MAX_OutPut_VOL, 300);
+        assertEquals(300, ch1.gain);
+        assertEquals(200, ch3.gain);
+    }
+
+    @Test
     public void allPassDialogStoresValidValuesAndRefusesOutOfRange() {
         Output_Data o = Data.receive_ouput[0];
         int polar = o.polar, hz = o.All_Pass_Hz, q = o.All_Pass_Q, type = o.All_Pass_Type;
@@ -186,7 +226,7 @@ public class OutputTest {
         click(v.findViewById(R.id.id_btn_all_pass_type_2));
         assertEquals(View.GONE, v.findViewById(R.id.id_ly_all_pass_type).getVisibility());
 
-        String[][] bad = {{"361", "2000", "50"}, {"180", "19", "50"}, {"180", "20001", "50"},
+        String[][] bad = {{"300", "2000", "50"}, {"180", "19", "50"}, {"180", "20001", "50"},
                 {"180", "2000", "3"}, {"180", "2000", "256"}, {"", "2000", "50"}};
         for (String[] in : bad) {
             ((TextView) v.findViewById(R.id.id_et_polar)).setText(in[0]);
@@ -202,12 +242,12 @@ public class OutputTest {
             assertEquals(type, o.All_Pass_Type);
         }
 
-        ((TextView) v.findViewById(R.id.id_et_polar)).setText("360");
+        ((TextView) v.findViewById(R.id.id_et_polar)).setText("180");
         ((TextView) v.findViewById(R.id.id_et_all_pass_hz)).setText("20000");
         ((TextView) v.findViewById(R.id.id_et_all_pass_q)).setText("4");
         click(v.findViewById(R.id.id_btn_all_pass_ok));
         assertFalse(d.isAdded());
-        assertEquals(360, o.polar);
+        assertEquals(180, o.polar);
         assertEquals(20000, o.All_Pass_Hz);
         assertEquals(4, o.All_Pass_Q);
         assertEquals(2, o.All_Pass_Type);
