@@ -148,9 +148,7 @@ public class DspAmplifier {
     }
 
     private void put16(int dataType, int ch, int at, int value) {
-        int[] p = blocks.get(key(dataType, ch, 0));
-        p[at] = value & 0xFF;
-        p[at + 1] = (value >> 8) & 0xFF;
+        put16(blocks.get(key(dataType, ch, 0)), at, value);
     }
 
     private static int put16(int[] p, int i, int v) {

@@ -1,8 +1,8 @@
 /*
  * Helpers the pages and CommonUtil share: EQ labels, the frequency grid lookup, the per-speaker-type
  * crossover and mix defaults of an output, the delay control id of a speaker type, and carrying an
- * input EQ edit to the linked input channels and an output edit to the linked output. Nothing here sends: the send loop
- * (DataProcess.CompareData) writes whatever changed in Data.receive_*.
+ * input EQ edit to the linked input channels and an output edit to the linked output. Nothing here
+ * sends: the send loop (DataProcess.CompareData) writes whatever changed in Data.receive_*.
  */
 package dataGeneral;
 

@@ -164,14 +164,8 @@ public class LinkTest {
 
     /** Lets ms pass, on the main looper's clock and for the send thread's status polls. */
     private static void pause(int ms) {
-        for (int t = 0; t < ms; t += 30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        long end = System.currentTimeMillis() + ms;
+        waitFor("a pause", () -> System.currentTimeMillis() >= end);
     }
 
     /** Presses a volume key count times, 0.3 s apart, with the status polls running between. */
