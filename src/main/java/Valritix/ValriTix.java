@@ -25,6 +25,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import bt.BleChatService;
 import bt.SendDataCommon;
 
@@ -51,7 +53,7 @@ public class ValriTix extends Service {
      */
     private static Context mContext;
     private ValriTix_BroadcastReceiver valriTix_broadcastReceiver;
-    private Thread sThread = null;
+    private volatile Thread sThread = null;
     private BluetoothAdapter mBluetoothAdapter = null;
     private final IBinder binder = new MyBinder();
     private static boolean Again_Send = false;
@@ -277,14 +279,16 @@ public class ValriTix extends Service {
     private Runnable sendThread = new Runnable() {
         @Override
         public void run() {
-            while (true) {
+            while (sThread == Thread.currentThread()) {
                 if (SendDataCommon.connect) {
                     if (!DataProcess.isDataQueueNull()) {
                         DataProcess.SendPackets();
                         // The head of sendList is removed only if the queue is still non-empty
-                        // after SendPackets.
-                        if (!DataProcess.isDataQueueNull())
-                            SendDataCommon.sendList.remove(0);
+                        // after SendPackets, under the list's lock, so a clear cannot come between.
+                        synchronized (SendDataCommon.sendList) {
+                            if (!DataProcess.isDataQueueNull())
+                                SendDataCommon.sendList.remove(0);
+                        }
                         // need_synchronous is cleared before posting code 4, so connected() runs
                         // once per sync.
                         if (DataProcess.isDataQueueNull() && Common.need_synchronous) {
@@ -306,8 +310,10 @@ public class ValriTix extends Service {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                if (!DataProcess.isBleListNull()) {
-                                    SendDataCommon.sendListbufferList.remove(0);
+                                synchronized (SendDataCommon.sendListbufferList) {
+                                    if (!DataProcess.isBleListNull()) {
+                                        SendDataCommon.sendListbufferList.remove(0);
+                                    }
                                 }
                             } else {
                                 DataProcess.sendLedPackage();
@@ -368,7 +374,7 @@ public class ValriTix extends Service {
         valriTix_broadcastReceiver = new ValriTix_BroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("valriTix_broadcastReceiver");
-        registerReceiver(valriTix_broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, valriTix_broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         sThread = new Thread(sendThread);
         sThread.start();
 
@@ -383,6 +389,9 @@ public class ValriTix extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The send thread loops only while sThread names it; onCreate starts a new one.
+        unregisterReceiver(valriTix_broadcastReceiver);
+        sThread = null;
         Log.i("ContentValues", "onDestroy()");
     }
 
@@ -400,7 +409,6 @@ public class ValriTix extends Service {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        onDestroy();
     }
 
 

@@ -185,9 +185,9 @@ public class effectSaveDialogFragment extends DialogFragment {
 			int i = 0;
 
 			// Units already in the field are counted, ASCII as one and others as two, stopping
-			// once the count passes maxLen. dstart and dend are not used, so text about to be
-			// replaced still counts.
+			// once the count passes maxLen. Text about to be replaced (dstart..dend) is skipped.
 			for (i = 0; i < dest.length() && dlen <= maxLen; i++) {
+				if (i >= dstart && i < dend) continue;
 				char c = dest.charAt(i);
 				if (c < 128) {
 					dlen++;

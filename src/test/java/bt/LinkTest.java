@@ -16,6 +16,7 @@ import amplifier.DspAmplifier;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import dataGeneral.CommonUtil;
 import dataGeneral.ReceiveData;
 import host.Host;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The link to the amplifier stand-in, from homeScreenActivity's connect button on. */
@@ -224,6 +227,30 @@ public class LinkTest {
         assertFalse(ShadowToast.showedToast(text(R.string.data_success)));
         assertFalse(Common.synchronousSign);
         assertEquals(0x42, Data.receive_sys.main_vol); // the app's default, not START_VOLUME
+    }
+
+    /** Android destroys the service once the home screen unbinds: its thread and receiver end. */
+    @Test
+    public void destroyedServiceStopsItsSendThreadAndReceiver() {
+        long threads = sendThreads(), receivers = serviceReceivers();
+        ServiceController<ValriTix> service = Robolectric.buildService(ValriTix.class).create();
+        waitFor("send thread", () -> sendThreads() == threads + 1);
+        assertEquals(receivers + 1, serviceReceivers());
+        // Only this app's broadcasts may ask it to link a device.
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().allMatch(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
+        service.destroy();
+        waitFor("send thread end", () -> sendThreads() == threads);
+        assertEquals(receivers, serviceReceivers());
+    }
+
+    private static long sendThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(
+                f -> f.getClassName().startsWith("Valritix.ValriTix$") && f.getMethodName().equals("run"))).count();
+    }
+
+    private long serviceReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof ValriTix.ValriTix_BroadcastReceiver).count();
     }
 
     @Test

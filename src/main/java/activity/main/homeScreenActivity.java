@@ -158,6 +158,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
      * Read by app.listener.BoolFlagListener and InputSourceListener.
      */
     public static int state;
+    private Freshen_BroadcastReceiver receiver;
 
 
     @Override
@@ -189,6 +190,8 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unbindService(serviceConnection);
+        unregisterReceiver(receiver);
         // fragmentManager is only set in setDefaultFragment, so it is null if onCreate never got
         // that far.
         if (this.fragmentManager != null) {
@@ -341,7 +344,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
         bindService(serviceintent, serviceConnection, Context.BIND_AUTO_CREATE);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("freshen_BroadcastReceiver");
-        Freshen_BroadcastReceiver receiver = new Freshen_BroadcastReceiver();
+        receiver = new Freshen_BroadcastReceiver();
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app, which is where
         // the custom freshen_BroadcastReceiver action comes from.
         ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
