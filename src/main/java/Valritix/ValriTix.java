@@ -99,8 +99,9 @@ public class ValriTix extends Service {
      * block their caller.
      */
     public static void BLE_LESend(byte[] data) {
-        if (bleService != null) {
-            bleService.write(data);
+        BleChatService service = bleService; // read once: a link loss may clear it meanwhile
+        if (service != null) {
+            service.write(data);
             System.out.println("BUG 这里发送数据>>>>" + byteUtil.ByteArrToHex(data));
             try {
                 Thread.sleep(60);
