@@ -237,7 +237,8 @@ public class LinkTest {
         waitFor("send thread", () -> sendThreads() == threads + 1);
         assertEquals(receivers + 1, serviceReceivers());
         // Only this app's broadcasts may ask it to link a device.
-        assertTrue(shadowOf(app).getRegisteredReceivers().stream().allMatch(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .allMatch(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         service.destroy();
         waitFor("send thread end", () -> sendThreads() == threads);
         assertEquals(receivers, serviceReceivers());
