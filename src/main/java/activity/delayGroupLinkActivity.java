@@ -3,7 +3,7 @@
  * one more switches the link on or off. The group is row 0 of Common.ChannelLinkBuf: its first
  * Common.ChannelLinkCnt entries are the member channels in channel order. While
  * Common.bool_OutChLink is on, a delay set on a member lands on every member
- * (viewFragment.channelDelayFragment$3). Closes through DelayGroupLinkCloseListener.
+ * (viewFragment.ChannelDelayChangeListener). Closes through DelayGroupLinkCloseListener.
  */
 package activity;
 

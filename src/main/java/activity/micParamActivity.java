@@ -1,10 +1,9 @@
 /*
  * Microphone-parameter screen for the input channel in Common.InputChannel: HP and LP edge buttons
  * (frequency dialog through HighPassFreqClickListener / LowPassFreqClickListener, results through
- * micParamActivity$1 and $2), the vocal-cut switch, the mic, effect and reverb sliders with their
- * values, and a close button. Edits go straight into Data.receive_input; the send loop carries
- * them to the amplifier. The classes micParamActivity$1 and $2 stand in files of their own, so
- * this class uses lambdas and named listeners only, never anonymous classes.
+ * MicParamHpFreqChangeListener and MicParamLpFreqChangeListener), the vocal-cut switch, the mic,
+ * effect and reverb sliders with their values, and a close button. Edits go straight into
+ * Data.receive_input; the send loop carries them to the amplifier.
  */
 package activity;
 
@@ -103,7 +102,7 @@ public class micParamActivity extends Activity {
     }
 
     /**
-     * Lets micParamActivity$1 and $2 relabel the edge buttons.
+     * Lets MicParamHpFreqChangeListener and MicParamLpFreqChangeListener relabel the edge buttons.
      */
     public static Button getHFreqButton(micParamActivity activity) {
         return activity.btn_h_freq;

@@ -1,14 +1,14 @@
 /*
  * High-pass counterpart of LowPassFreqClickListener. Here "Freq" is h_freq and "BOOL_HP" is true,
  * while "ST_LP_Freq" still carries l_freq, so the dialog also gets the channel's low-pass edge.
- * The result comes back through micParamActivity$1.
+ * The result comes back through MicParamHpFreqChangeListener.
  */
 package listeners;
 
 import DataStructure.Data;
 
 import activity.micParamActivity;
-import activity.micParamActivity$1;
+import activity.MicParamHpFreqChangeListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +31,7 @@ public final class HighPassFreqClickListener implements View.OnClickListener {
         bundle.putInt("ST_LP_Freq", Data.receive_input[Common.InputChannel].l_freq);
         frequencySettingDialogFragment dlg = ValueUtils.newFrequencySettingFragment(bundle, "ST_HP_Freq", Data.receive_input[Common.InputChannel].h_freq, bundle);
         dlg.show(temp.getFragmentManager(), "setFreqDialogFragment");
-        dlg.OnSetFreqDialogFragmentChangeListener(new micParamActivity$1(temp));
+        dlg.OnSetFreqDialogFragmentChangeListener(new MicParamHpFreqChangeListener(temp));
     }
 
     public HighPassFreqClickListener(micParamActivity activity) {

@@ -2,14 +2,14 @@
  * Opens the frequency dialog for the current input channel's low-pass edge. The bundle gets "Freq"
  * and "ST_LP_Freq" set to l_freq and "BOOL_HP" set to false.
  * ValueUtils.newFrequencySettingFragment receives the bundle together with the "ST_HP_Freq" key
- * and h_freq. The chosen value returns through micParamActivity$2.
+ * and h_freq. The chosen value returns through MicParamLpFreqChangeListener.
  */
 package listeners;
 
 import DataStructure.Data;
 
 import activity.micParamActivity;
-import activity.micParamActivity$2;
+import activity.MicParamLpFreqChangeListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +33,7 @@ public final class LowPassFreqClickListener implements View.OnClickListener {
 
         frequencySettingDialogFragment dialogFragment = ValueUtils.newFrequencySettingFragment(bundle, "ST_HP_Freq", Data.receive_input[Common.InputChannel].h_freq, bundle);
         dialogFragment.show(temp.getFragmentManager(), "setFreqDialogFragment");
-        dialogFragment.OnSetFreqDialogFragmentChangeListener(new micParamActivity$2(temp));
+        dialogFragment.OnSetFreqDialogFragmentChangeListener(new MicParamLpFreqChangeListener(temp));
     }
 
     public LowPassFreqClickListener(micParamActivity activity) {

@@ -3,9 +3,8 @@
  * delay and tagged with ManageUtil.GetDelayId of its speaker type (one per speaker type, see
  * FlashPageUI), so ChannelDelayClickListener
  * can find the channel and open setDelayDialogFragment (its result arrives in
- * channelDelayFragment$3). A further button opens delayGroupLinkActivity and shows whether the
- * delay link group is on. No anonymous classes here: javac would name them channelDelayFragment$1,
- * $2, $3, and channelDelayFragment$3 is a class of its own.
+ * ChannelDelayChangeListener). A further button opens delayGroupLinkActivity and shows whether the
+ * delay link group is on.
  */
 package viewFragment;
 

@@ -391,7 +391,8 @@ public class input_eqFragment extends Fragment {
             });
             eqItems[i].B_Gain.setTag(i);
             // Opens the value dialog in gain mode (type 2) with the current level in slider units.
-            // The input_eqFragment$1 callback writes the result back to the band chosen by EQ_Num.
+            // The InputEqGainChangeListener callback writes the result back to the band chosen by
+            // EQ_Num.
             eqItems[i].B_Gain.setOnClickListener(v -> {
                     Common.EQ_Num = (int) v.getTag();
                     Bundle b = new Bundle();
@@ -405,13 +406,13 @@ public class input_eqFragment extends Fragment {
                         seteqdialog.setArguments(b);
                         seteqdialog.show(getActivity().getFragmentManager(), "setEQFreqBWGainDialogFragment");
                     }
-                    seteqdialog.setDataChangelistener(new input_eqFragment$1(this));
+                    seteqdialog.setDataChangelistener(new InputEqGainChangeListener(this));
 
             });
 
             eqItems[i].B_BW.setTag(i);
             // Opens the same dialog in bandwidth mode (type 0) with the raw bw value. The
-            // input_eqFragment$2 callback stores the result.
+            // InputEqBwChangeListener callback stores the result.
             eqItems[i].B_BW.setOnClickListener(v -> {
                 Common.EQ_Num = (int) v.getTag();
                 final Bundle b = new Bundle();
@@ -425,12 +426,12 @@ public class input_eqFragment extends Fragment {
                     seteqdialog.setArguments(b);
                     seteqdialog.show(getActivity().getFragmentManager(), "setEQFreqBWGainDialogFragment");
                 }
-                seteqdialog.setDataChangelistener(new input_eqFragment$2(this));
+                seteqdialog.setDataChangelistener(new InputEqBwChangeListener(this));
             });
 
             eqItems[i].B_Freq.setTag(i);
             // Opens the dialog in frequency mode (type 1) with the band's current frequency. The
-            // input_eqFragment$3 listener receives the result.
+            // InputEqFreqChangeListener listener receives the result.
             eqItems[i].B_Freq.setOnClickListener(v -> {
                 Common.EQ_Num = (int) v.getTag();
                 final Bundle b = new Bundle();
@@ -443,7 +444,7 @@ public class input_eqFragment extends Fragment {
                     seteqdialog.setArguments(b);
                     seteqdialog.show(getActivity().getFragmentManager(), "setEQDialogFragment");
                 }
-                seteqdialog.setDataChangelistener(new input_eqFragment$3(this));
+                seteqdialog.setDataChangelistener(new InputEqFreqChangeListener(this));
 
             });
             // A two-state per-band reset that uses GainBuf as an undo slot, where 600 means empty.

@@ -1,9 +1,9 @@
 /*
  * Crossover page of the output tab. It edits Data.receive_ouput[Common.OutputChannel]: a button per
  * output channel picks the channel, the HP and LP buttons open the frequency dialog (results come
- * back through ouputFreqFragment$6 and $7), a slider sets the channel gain, the link button opens a
- * popup of link choices, and further buttons open the polarity/all-pass dialog and the reset
- * dialog. The host of the $6/$7 classes, so it uses lambdas and named classes only.
+ * back through OutputHpFreqChangeListener and OutputLpFreqChangeListener), a slider sets the
+ * channel gain, the link button opens a popup of link choices, and further buttons open the
+ * polarity/all-pass dialog and the reset dialog.
  */
 package viewFragment;
 

@@ -2,7 +2,7 @@
  * Opens a delay editor for the output channel whose delay view was tapped. The view's Integer tag
  * is matched against each channel's delay id, and the matching index is stored in the shared
  * Common.OutputChannel. The dialog starts from that channel's stored delay, and its result goes to
- * a channelDelayFragment$3 callback.
+ * a ChannelDelayChangeListener callback.
  */
 package app.ui.listener;
 
@@ -19,7 +19,7 @@ import dataGeneral.ManageUtil;
 import dialogFragment.setDelayDialogFragment;
 
 import viewFragment.channelDelayFragment;
-import viewFragment.channelDelayFragment$3;
+import viewFragment.ChannelDelayChangeListener;
 
 /**
  * channelDelayFragment 通道延时点击监听。
@@ -53,6 +53,6 @@ public final class ChannelDelayClickListener implements View.OnClickListener {
 
         dialog.show(delayFragment.getActivity().getFragmentManager(), "setDelayDialogFragment");
 
-        dialog.OnSetDelayDialogFragmentChangeListener(new channelDelayFragment$3(delayFragment));
+        dialog.OnSetDelayDialogFragmentChangeListener(new ChannelDelayChangeListener(delayFragment));
     }
 }

@@ -2,7 +2,7 @@
  * Opens the frequency dialog in high-pass mode for the output channel in Common.OutputChannel. The
  * bundle carries the current HP value as "Freq" and the LP value under "ST_LP_Freq". Through
  * ValueUtils.newFrequencySettingFragment it also carries the HP value under "ST_HP_Freq". The
- * result goes to an ouputFreqFragment$6 callback.
+ * result goes to an OutputHpFreqChangeListener callback.
  */
 package app.ui.listener;
 
@@ -16,7 +16,7 @@ import comon.Common;
 import dialogFragment.frequencySettingDialogFragment;
 
 import viewFragment.ouputFreqFragment;
-import viewFragment.ouputFreqFragment$6;
+import viewFragment.OutputHpFreqChangeListener;
 
 import app.text.ValueUtils;
 
@@ -43,6 +43,6 @@ public final class OutputHpFreqClickListener implements View.OnClickListener {
 
         dialog.show(freqFragment.getActivity().getFragmentManager(), "setFreqDialogFragment");
 
-        dialog.OnSetFreqDialogFragmentChangeListener(new ouputFreqFragment$6(freqFragment));
+        dialog.OnSetFreqDialogFragmentChangeListener(new OutputHpFreqChangeListener(freqFragment));
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Opens the frequency dialog in low-pass mode for the output channel in Common.OutputChannel.
  * "Freq" and "ST_LP_Freq" both carry the channel's LP value, and "ST_HP_Freq" carries its HP value
- * via ValueUtils.newFrequencySettingFragment. The dialog's result goes to an ouputFreqFragment$7
- * callback, the LP counterpart of the $6 callback used for HP.
+ * via ValueUtils.newFrequencySettingFragment. The dialog's result goes to an
+ * OutputLpFreqChangeListener callback, the LP counterpart of OutputHpFreqChangeListener.
  */
 package app.ui.listener;
 
@@ -16,7 +16,7 @@ import comon.Common;
 import dialogFragment.frequencySettingDialogFragment;
 
 import viewFragment.ouputFreqFragment;
-import viewFragment.ouputFreqFragment$7;
+import viewFragment.OutputLpFreqChangeListener;
 
 import app.text.ValueUtils;
 
@@ -43,6 +43,6 @@ public final class OutputLpFreqClickListener implements View.OnClickListener {
 
         dialog.show(freqFragment.getActivity().getFragmentManager(), "setFreqDialogFragment");
 
-        dialog.OnSetFreqDialogFragmentChangeListener(new ouputFreqFragment$7(freqFragment));
+        dialog.OnSetFreqDialogFragmentChangeListener(new OutputLpFreqChangeListener(freqFragment));
     }
 }

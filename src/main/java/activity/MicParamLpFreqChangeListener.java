@@ -11,10 +11,10 @@ import comon.Common;
 
 import dialogFragment.frequencySettingDialogFragment;
 
-public class micParamActivity$2 implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
+public class MicParamLpFreqChangeListener implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
     public final micParamActivity activity;
 
-    public micParamActivity$2(micParamActivity activity) {
+    public MicParamLpFreqChangeListener(micParamActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import dataGeneral.ManageUtil;
 
 import dialogFragment.setEQDialogFragment;
 
-public class input_eqFragment$1 implements setEQDialogFragment.DataChangeInterface {
+public class InputEqGainChangeListener implements setEQDialogFragment.DataChangeInterface {
 	public final input_eqFragment fragment;
 
-	public input_eqFragment$1(final input_eqFragment fragment) {
+	public InputEqGainChangeListener(final input_eqFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,10 +11,10 @@ import comon.Common;
 
 import dialogFragment.frequencySettingDialogFragment;
 
-public class micParamActivity$1 implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
+public class MicParamHpFreqChangeListener implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
     public final micParamActivity activity;
 
-    public micParamActivity$1(micParamActivity activity) {
+    public MicParamHpFreqChangeListener(micParamActivity activity) {
         this.activity = activity;
     }
 

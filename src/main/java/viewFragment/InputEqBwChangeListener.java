@@ -12,10 +12,10 @@ import dataGeneral.ManageUtil;
 
 import dialogFragment.setEQDialogFragment;
 
-public class input_eqFragment$2 implements setEQDialogFragment.DataChangeInterface {
+public class InputEqBwChangeListener implements setEQDialogFragment.DataChangeInterface {
 	public final input_eqFragment fragment;
 
-	public input_eqFragment$2(final input_eqFragment fragment) {
+	public InputEqBwChangeListener(final input_eqFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -12,10 +12,10 @@ import comon.Common;
 
 import dialogFragment.setDelayDialogFragment;
 
-public class channelDelayFragment$3 implements setDelayDialogFragment.OnSetDelayDialogFragmentChangeListener {
+public class ChannelDelayChangeListener implements setDelayDialogFragment.OnSetDelayDialogFragmentChangeListener {
     public final channelDelayFragment fragment;
 
-    public channelDelayFragment$3(final channelDelayFragment fragment) {
+    public ChannelDelayChangeListener(final channelDelayFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import dataGeneral.ManageUtil;
 
 import dialogFragment.setEQDialogFragment;
 
-public class input_eqFragment$3 implements setEQDialogFragment.DataChangeInterface {
+public class InputEqFreqChangeListener implements setEQDialogFragment.DataChangeInterface {
 	public final input_eqFragment fragment;
 
-	public input_eqFragment$3(final input_eqFragment fragment) {
+	public InputEqFreqChangeListener(final input_eqFragment fragment) {
 		this.fragment = fragment;
 	}
 
