@@ -75,7 +75,7 @@ public class DspAmplifier {
             {"Music", "Intro.mp3", "Drive.mp3", "Night.mp3"},
             {"Talk", "Part 1.mp3", "Part 2.mp3"}};
 
-    // Offsets in the payloads (ReceiveData.FillOutputData's order).
+    // Offsets in the payloads (ReceiveData.FillChannelData's order).
     private static final int OUT_GAIN = 250, OUT_DELAY = 252, IN_VOLUME = 62;
 
     private final String version;

@@ -282,17 +282,17 @@ public class ValriTix extends Service {
         public void run() {
             while (sThread == Thread.currentThread()) {
                 if (SendDataCommon.connect) {
-                    if (!DataProcess.isDataQueueNull()) {
+                    if (!DataProcess.isDataQueueEmpty()) {
                         DataProcess.SendPackets();
                         // The head of sendList is removed only if the queue is still non-empty
                         // after SendPackets, under the list's lock, so a clear cannot come between.
                         synchronized (SendDataCommon.sendList) {
-                            if (!DataProcess.isDataQueueNull())
+                            if (!DataProcess.isDataQueueEmpty())
                                 SendDataCommon.sendList.remove(0);
                         }
                         // need_synchronous is cleared before posting code 4, so connected() runs
                         // once per sync.
-                        if (DataProcess.isDataQueueNull() && Common.need_synchronous) {
+                        if (DataProcess.isDataQueueEmpty() && Common.need_synchronous) {
                             Common.need_synchronous = false;
                             Message message = Message.obtain();
                             message.what = 4;
@@ -304,7 +304,7 @@ public class ValriTix extends Service {
                             DataProcess.CompareData(true);
                         }
                         if (SendDataCommon.SendFlg == 0) {
-                            if (!DataProcess.isBleListNull()) {
+                            if (!DataProcess.isBleListEmpty()) {
                                 DataProcess.sendBleListPackage();
                                 try {
                                     Thread.sleep(150);
@@ -312,7 +312,7 @@ public class ValriTix extends Service {
                                     e.printStackTrace();
                                 }
                                 synchronized (SendDataCommon.sendListbufferList) {
-                                    if (!DataProcess.isBleListNull()) {
+                                    if (!DataProcess.isBleListEmpty()) {
                                         SendDataCommon.sendListbufferList.remove(0);
                                     }
                                 }
@@ -444,13 +444,13 @@ public class ValriTix extends Service {
 
     /**
      * Serialises the info with Gson and wraps the JSON between "-------" and ">>>>>>" markers. It
-     * then writes the result to fileUtils.fileName under fileUtils.APP_LOG.
+     * then writes the result to fileUtils.fileName under fileUtils.APP_DIR.
      */
     public void writeSD(music_info info) {
         Gson gson = new Gson();
         String music_infoJson = gson.toJson(info);
         System.out.println("序列化：" + music_infoJson.toString());
-        String filepath = fileUtils.APP_LOG;
+        String filepath = fileUtils.APP_DIR;
         music_infoJson = "-------" + music_infoJson + ">>>>>>";
         fileUtils.writeString2File(filepath, fileUtils.fileName, music_infoJson);
     }

@@ -31,11 +31,11 @@ public class launchPageActivity extends Activity {
         setContentView(R.layout.clb_layout_launch);
         Data.getInstance();
         CommonUtil.initDefault();
-        CommonUtil.setInputEQ(this);
+        CommonUtil.setInputEqTitle(this);
         CommonUtil.setInputSourceValTitle(this);
-        CommonUtil.setMixerName1(this);
-        CommonUtil.setOutputName1(this);
-        ReceiveData.setContent(getApplicationContext());
+        CommonUtil.setMixerName(this);
+        CommonUtil.setOutputName(this);
+        ReceiveData.setContext(getApplicationContext());
         new Handler(Looper.getMainLooper()).postDelayed(new LaunchToHomeRunnable(this), SPLASH_DELAY);
     }
 }

@@ -129,8 +129,8 @@ public class manualEQActivity extends Activity {
         } else {
             tv_band.setText(getString(R.string.manual_eq_band, Common.EQ_Num + 1));
             tv_freq.setText(output.EQ[Common.EQ_Num].freq + "Hz");
-            tv_gain.setText(ManageUtil.setEQGain(output.EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN));
-            tv_bw.setText(ManageUtil.setEQBW(output.EQ[Common.EQ_Num].bw));
+            tv_gain.setText(ManageUtil.getEQGainLabel(output.EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN));
+            tv_bw.setText(ManageUtil.getEQBWLabel(output.EQ[Common.EQ_Num].bw));
         }
     }
 

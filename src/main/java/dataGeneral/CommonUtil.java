@@ -2,7 +2,7 @@
  * Fills shared static state in Data and Common: it copies output speaker types into
  * Common.ChannelType, decodes flat int tables from Mac_hy into per-channel input and output
  * settings, and loads UI label arrays from string resources. initDefault is the entry point for
- * defaults: it decodes every output and input channel through FillDefaultOutputData, calls
+ * defaults: it decodes every output and input channel through FillDefaultChannelData, calls
  * ManageUtil for each output right after decoding it, then copies the decoded EQ bands into the
  * default and bypass sets. The label setters write fixed slots, so each target array must be at
  * least that long.
@@ -46,7 +46,7 @@ public class CommonUtil {
      * strictly in sequence through index, so the field order here must match the table layout
      * exactly, and a table shorter than the layout throws ArrayIndexOutOfBoundsException.
      */
-    public static void FillDefaultOutputData(int data_type, int channel, int[] receive_data) {
+    public static void FillDefaultChannelData(int data_type, int channel, int[] receive_data) {
         int index = 0;
         switch (data_type) {
             case 3:
@@ -142,12 +142,12 @@ public class CommonUtil {
             // channel hy_Output3_data; for example channel 7 takes the second table and channel 11
             // the third.
             if (i < 6) {
-                FillDefaultOutputData(3, i, Mac_hy.hy_Output1_data);
+                FillDefaultChannelData(3, i, Mac_hy.hy_Output1_data);
             } else if (i >= 6 && i <= 9)
             {
-                FillDefaultOutputData(3, i, Mac_hy.hy_Output2_data);
+                FillDefaultChannelData(3, i, Mac_hy.hy_Output2_data);
             } else {
-                FillDefaultOutputData(3, i, Mac_hy.hy_Output3_data);
+                FillDefaultChannelData(3, i, Mac_hy.hy_Output3_data);
             }
 
             // Runs once per output channel, right after that channel's data has been decoded.
@@ -158,7 +158,7 @@ public class CommonUtil {
         for (int i = 0; i < ScalpInfo.IN_CH_MAX_USE; i++) //INPUT
         {
             // Every input channel decodes the same hy_input1_data table.
-            FillDefaultOutputData(2, i, Mac_hy.hy_input1_data);
+            FillDefaultChannelData(2, i, Mac_hy.hy_input1_data);
         }
 
         //備份EQ_Data.
@@ -201,7 +201,7 @@ public class CommonUtil {
      * Loads the IN1 to IN10 labels into slots 0 to 9 of Common.inputEqTitle, so it needs a Context
      * with resources and an array of at least 10.
      */
-    public static void setInputEQ(Context context) {
+    public static void setInputEqTitle(Context context) {
 
         Common.inputEqTitle[0] = context.getResources().getString(R.string.IN1);
         Common.inputEqTitle[1] = context.getResources().getString(R.string.IN2);
@@ -234,7 +234,7 @@ public class CommonUtil {
      * Fills 14 slots of Common.mixerName: six input labels, then left and right labels for each of
      * the other four sources.
      */
-    public static void setMixerName1(Context context) {
+    public static void setMixerName(Context context) {
 
         Common.mixerName[0] = context.getResources().getString(R.string.IN1);
         Common.mixerName[1] = context.getResources().getString(R.string.IN2);
@@ -256,7 +256,7 @@ public class CommonUtil {
      * Needs no resources and sizes itself to Common.outputName, so index 0 becomes "CH1" and index
      * 11 would become "CH12"; an empty array is left as it is.
      */
-    public static void setOutputName1(Context context) {
+    public static void setOutputName(Context context) {
 
         for (int i = 0; i < Common.outputName.length; i++) {
             Common.outputName[i] = "CH" + (i + 1) + "";

@@ -93,7 +93,7 @@ public class DataProcess {
         return i;
     }
 
-    /** An output channel, in FillOutputData's order, then its 8 name bytes (ScalpInfo.OUT_LEN). */
+    /** An output channel, in FillChannelData's order, then its 8 name bytes (ScalpInfo.OUT_LEN). */
     public static int[] OutputPayload(Output_Data d) {
         int[] p = new int[ScalpInfo.OUT_LEN];
         int i = 0;
@@ -130,7 +130,7 @@ public class DataProcess {
         return p;
     }
 
-    /** An input channel, in FillOutputData's order (ScalpInfo.IN_LEN). */
+    /** An input channel, in FillChannelData's order (ScalpInfo.IN_LEN). */
     public static int[] InputPayload(Input_Data d) {
         int[] p = new int[ScalpInfo.IN_LEN];
         int i = 0;
@@ -454,11 +454,11 @@ public class DataProcess {
         if (!SendDataCommon.DeviceCorrect) SendDataCommon.sendList.clear();
     }
 
-    public static boolean isDataQueueNull() {
+    public static boolean isDataQueueEmpty() {
         return SendDataCommon.sendList.isEmpty();
     }
 
-    public static boolean isBleListNull() {
+    public static boolean isBleListEmpty() {
         return SendDataCommon.sendListbufferList.isEmpty();
     }
 
@@ -491,7 +491,7 @@ public class DataProcess {
      * (ReceiveData).
      */
     public static void ReadList() {
-        if (isBleListNull() && Common.CurrentListID <= Data.receive_player.all_ID
+        if (isBleListEmpty() && Common.CurrentListID <= Data.receive_player.all_ID
                 && Data.receive_sys.input_source == Common.currentInputSource) {
             ReadListInfo(Common.CurrentListID);
         }

@@ -38,12 +38,12 @@ public class ManageUtil {
     private static final int DELAY_ID_BASE = 1000;
 
     /** Gain label of a band slider value: 0..400, 200 is 0 dB, 0.1 dB a step ("-2.5dB"). */
-    public static String setEQGain(int sliderValue) {
+    public static String getEQGainLabel(int sliderValue) {
         return String.format(Locale.US, "%.1fdB", (sliderValue - 200) / 10.0);
     }
 
     /** Bandwidth label: the band's width in octaves as the EQ curve uses it (bw * 0.01 + 0.05). */
-    public static String setEQBW(int bw) {
+    public static String getEQBWLabel(int bw) {
         return String.format(Locale.US, "%.2f", bw * 0.01 + 0.05);
     }
 

@@ -32,7 +32,7 @@ public class ReceiveData {
     /**********************************************************
      ** 功能 : 填充输出通道(3)或输入通道(2)的数据
      **********************************************************/
-    public static void  FillOutputData(int cmdtype,int channelid,int[] Buf){
+    public static void  FillChannelData(int cmdtype,int channelid,int[] Buf){
         int i = 0;
         int j = 10;
 
@@ -114,13 +114,13 @@ public class ReceiveData {
                     case 2:
                         if(SDataBuf.DataLen == ScalpInfo.IN_LEN
                                 && SDataBuf.ChannelID >= 0 && SDataBuf.ChannelID < Data.receive_input.length){ //长度对上才有效
-                            FillOutputData(2,SDataBuf.ChannelID,Data.DataBuf);
+                            FillChannelData(2,SDataBuf.ChannelID,Data.DataBuf);
                         }
                         break;
                     case 3:
                         if(SDataBuf.DataLen == ScalpInfo.OUT_LEN
                                 && SDataBuf.ChannelID >= 0 && SDataBuf.ChannelID < Data.receive_ouput.length){ //长度对上才有效
-                            FillOutputData(3,SDataBuf.ChannelID,Data.DataBuf);
+                            FillChannelData(3,SDataBuf.ChannelID,Data.DataBuf);
                         }
                         break;
                     case 5:
@@ -626,7 +626,7 @@ public class ReceiveData {
         return result;
     }
 
-    public static void setContent(Context context) {
+    public static void setContext(Context context) {
         mContext = context;
     }
 
@@ -635,7 +635,7 @@ public class ReceiveData {
         Gson gson = new Gson();
         String jsonString = gson.toJson(info);
         System.out.println("序列化："+jsonString.toString());
-        fileUtils.writeString2File(fileUtils.APP_LOG,fileUtils.fileName,"-------"+jsonString+">>>>>>");
+        fileUtils.writeString2File(fileUtils.APP_DIR,fileUtils.fileName,"-------"+jsonString+">>>>>>");
 
     }
 

@@ -69,7 +69,7 @@ public class setEQDialogFragment extends DialogFragment {
 		switch (DataType) {
 			case DATATYPE_BW:
 				txt_title.setText(R.string.mic_set_bw);
-				txt_value.setText(ManageUtil.setEQBW(value));
+				txt_value.setText(ManageUtil.getEQBWLabel(value));
 				break;
 			case DATATYPE_FREQ:
 				txt_title.setText(R.string.mic_set_freq);
@@ -77,7 +77,7 @@ public class setEQDialogFragment extends DialogFragment {
 				break;
 			default:
 				txt_title.setText(R.string.mic_set_gain);
-				txt_value.setText(ManageUtil.setEQGain(value));
+				txt_value.setText(ManageUtil.getEQGainLabel(value));
 				break;
 		}
 		valueSeekBar.setProgress(value);

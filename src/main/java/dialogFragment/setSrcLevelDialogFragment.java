@@ -25,10 +25,10 @@ public class setSrcLevelDialogFragment extends DialogFragment {
 
 	private Button btn_level[] = new Button[3];
 	private Button btn_exit;
-	private OnNoiseDialogFragmentChangeListener mOnNoiseDialogFragmentChangeListener;
+	private OnSrcLevelDialogFragmentChangeListener mOnSrcLevelDialogFragmentChangeListener;
 
-	public interface OnNoiseDialogFragmentChangeListener {
-		void onNoiseSelect(int noise);
+	public interface OnSrcLevelDialogFragmentChangeListener {
+		void onSrcLevelSelect(int level);
 	}
 
 	private void FlashPageUI() {
@@ -59,21 +59,21 @@ public class setSrcLevelDialogFragment extends DialogFragment {
 	private View.OnClickListener onclick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (getOnNoiseDialogFragmentChangeListener(setSrcLevelDialogFragment.this) != null) {
-				getOnNoiseDialogFragmentChangeListener(setSrcLevelDialogFragment.this)
-						.onNoiseSelect((Integer) v.getTag());
+			if (getOnSrcLevelDialogFragmentChangeListener(setSrcLevelDialogFragment.this) != null) {
+				getOnSrcLevelDialogFragmentChangeListener(setSrcLevelDialogFragment.this)
+						.onSrcLevelSelect((Integer) v.getTag());
 			}
 			getDialog().cancel();
 		}
 	};
 
-	public void OnNoiseDialogFragmentChangeListener(OnNoiseDialogFragmentChangeListener listener) {
-		mOnNoiseDialogFragmentChangeListener = listener;
+	public void OnSrcLevelDialogFragmentChangeListener(OnSrcLevelDialogFragmentChangeListener listener) {
+		mOnSrcLevelDialogFragmentChangeListener = listener;
 	}
 
-	public static OnNoiseDialogFragmentChangeListener getOnNoiseDialogFragmentChangeListener(
+	public static OnSrcLevelDialogFragmentChangeListener getOnSrcLevelDialogFragmentChangeListener(
 			setSrcLevelDialogFragment srcLevelFragment) {
-		return srcLevelFragment.mOnNoiseDialogFragmentChangeListener;
+		return srcLevelFragment.mOnSrcLevelDialogFragmentChangeListener;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 /*
  * Edits the polarity and the all-pass filter of the current output channel,
  * Data.receive_ouput[Common.OutputChannel]. Polarity, all-pass frequency and Q are typed in text
- * fields; the all-pass type is chosen from the list that showOrderType opens. OK stores the four
+ * fields; the all-pass type is chosen from the list that showAllPassType opens. OK stores the four
  * values only when every field holds a number in its range (polarity 0..255, as the output block
  * carries it in one byte; frequency EQflag.FREQ241's 20..20000; Q Common.ALL_Q_Min_USE..
  * ALL_Q_MAX_USE) and then closes; otherwise it stores nothing, shows a toast and stays open.
@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import app.dialog.listeners.HideKeyboardTouchListener;
 import app.dialog.listeners.NoOpClickListener;
-import app.dialog.listeners.OrderTypeClickListener;
+import app.dialog.listeners.AllPassTypeClickListener;
 import app.dialog.listeners.SetAllPassCancelListener;
 
 import com.dsp.hy.R;
@@ -77,7 +77,7 @@ public class set_all_passDialogfragment extends DialogFragment {
 		// Touching the dialog's background hides the keyboard; its clicks do nothing.
 		ly_all_pass.setOnTouchListener(new HideKeyboardTouchListener(this));
 		ly_all_pass.setOnClickListener(NoOpClickListener.instance);
-		btn_type.setOnClickListener(new OrderTypeClickListener(this));
+		btn_type.setOnClickListener(new AllPassTypeClickListener(this));
 		for (int i = 0; i < btn_type_select.length; i++) {
 			btn_type_select[i].setTag(i);
 			btn_type_select[i].setOnClickListener(v -> {
@@ -131,7 +131,7 @@ public class set_all_passDialogfragment extends DialogFragment {
 	/**
 	 * Opens (or closes again) the list of all-pass types under the type button.
 	 */
-	public void showOrderType() {
+	public void showAllPassType() {
 		hideSoftKeyboard();
 		ly_type.setVisibility(ly_type.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}

@@ -1,5 +1,5 @@
 /*
- * Default channel tables that CommonUtil.initDefault decodes through FillDefaultOutputData, in
+ * Default channel tables that CommonUtil.initDefault decodes through FillDefaultChannelData, in
  * exactly its entry layout (two-entry fields low byte first). Outputs: 31 flat bands, then mute,
  * polar, gain, delay, reduce_threshold, HP edge, LP edge, IN1..IN20 mix volumes and the all-pass
  * filter, then the 8 name entries (ScalpInfo.OUT_LEN in all). Inputs: 7 flat bands, then

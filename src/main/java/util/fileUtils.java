@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 public class fileUtils {
 
-    public static String APP_LOG = Environment.getExternalStorageDirectory().getPath() + "/DSP";
+    public static String APP_DIR = Environment.getExternalStorageDirectory().getPath() + "/DSP";
     public static String fileName = "music_list.txt";
 
     /**

@@ -35,7 +35,7 @@ public class InputEqBwChangeListener implements setEQDialogFragment.DataChangeIn
 	public void BWSeekBarListener(final int bw) {
 		Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].bw = bw;
 		input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].B_BW
-				.setText(ManageUtil.setEQBW(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].bw));
+				.setText(ManageUtil.getEQBWLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].bw));
 		input_eqFragment.refreshEQPic(this.fragment);
 		ManageUtil.InputDataLink(15);
 	}

@@ -32,7 +32,7 @@ public class InputEqGainChangeListener implements setEQDialogFragment.DataChange
 	public void GainSeekBarListener(final int gain) {
 		Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = gain + 400;
 		input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].B_Gain
-				.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
+				.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
 		input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].eq_SeekBar
 				.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
 		ManageUtil.InputDataLink(17);

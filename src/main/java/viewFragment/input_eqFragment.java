@@ -221,7 +221,7 @@ public class input_eqFragment extends Fragment {
 
     /**
      * A band level is kept in the 400..800 range and shown on a 0..400 slider by subtracting 400.
-     * A stored 650 sets progress 250 and gives the gain label ManageUtil.setEQGain(250). The
+     * A stored 650 sets progress 250 and gives the gain label ManageUtil.getEQGainLabel(250). The
      * bandwidth and frequency labels come from the same record.
      */
     private void flashEQData() {
@@ -229,8 +229,8 @@ public class input_eqFragment extends Fragment {
         for (int i = 0; i < eqItems.length; i++) {
             eqItems[i].eq_SeekBar.setProgressMax(400);
             eqItems[i].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[i].level - 400);
-            eqItems[i].B_Gain.setText(String.valueOf(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[i].level - 400)));
-            eqItems[i].B_BW.setText(ManageUtil.setEQBW(Data.receive_input[Common.InputChannel].EQ[i].bw));
+            eqItems[i].B_Gain.setText(String.valueOf(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[i].level - 400)));
+            eqItems[i].B_BW.setText(ManageUtil.getEQBWLabel(Data.receive_input[Common.InputChannel].EQ[i].bw));
             eqItems[i].B_Freq.setText(String.valueOf(Data.receive_input[Common.InputChannel].EQ[i].freq) + "Hz");
         }
     }
@@ -383,7 +383,7 @@ public class input_eqFragment extends Fragment {
                     // change.
                     Common.EQ_Num = (int) progress_view.getTag();
                     Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = progress + 400;
-                    eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
+                    eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
                     Common.GainBuf[Common.InputChannel][Common.EQ_Num] = 600;
                     CheckEQOneByOneLevel();
                     ManageUtil.InputDataLink(17);
@@ -465,7 +465,7 @@ public class input_eqFragment extends Fragment {
 
                     }
                     eqItems[Common.EQ_Num].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
-                    eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
+                    eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
                     FlashEQPic();
                     ManageUtil.InputDataLink(17);
 
@@ -608,8 +608,8 @@ public class input_eqFragment extends Fragment {
             for (int i = 0; i < eqItems.length; i++) {
                 eqItems[i].eq_SeekBar.setProgressMax(400);
                 eqItems[i].eq_SeekBar.setProgress(Data.default_input[Common.InputChannel].EQ[i].level - 400);
-                eqItems[i].B_Gain.setText(ManageUtil.setEQGain(Data.default_input[Common.InputChannel].EQ[i].level - 400));
-                eqItems[i].B_BW.setText(ManageUtil.setEQBW(Data.default_input[Common.InputChannel].EQ[i].bw));
+                eqItems[i].B_Gain.setText(ManageUtil.getEQGainLabel(Data.default_input[Common.InputChannel].EQ[i].level - 400));
+                eqItems[i].B_BW.setText(ManageUtil.getEQBWLabel(Data.default_input[Common.InputChannel].EQ[i].bw));
                 eqItems[i].B_Freq.setText(Data.default_input[Common.InputChannel].EQ[i].freq + "Hz");
             }
         } else {

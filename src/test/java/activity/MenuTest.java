@@ -55,9 +55,9 @@ public class MenuTest {
         Data.send_sys = new System_Data();
         CommonUtil.initDefault();
         CommonUtil.setInputSourceValTitle(c);
-        CommonUtil.setInputEQ(c);
-        CommonUtil.setMixerName1(c);
-        CommonUtil.setOutputName1(c);
+        CommonUtil.setInputEqTitle(c);
+        CommonUtil.setMixerName(c);
+        CommonUtil.setOutputName(c);
         Common.Encrypt = false;
         SendDataCommon.connect = false;
         act = Robolectric.buildActivity(homeScreenActivity.class).setup().get();
@@ -229,8 +229,8 @@ public class MenuTest {
     @Test
     public void saveEffectWritesJsonThatParsesBack() throws Exception {
         View menu = openMenu();
-        File json = new File(fileUtils.APP_LOG, "JSONTEXT");
-        File temp = new File(fileUtils.APP_LOG, "JSONTEXTTemp");
+        File json = new File(fileUtils.APP_DIR, "JSONTEXT");
+        File temp = new File(fileUtils.APP_DIR, "JSONTEXTTemp");
         json.delete();
         temp.delete();
         Data.receive_sys.main_vol = 77;

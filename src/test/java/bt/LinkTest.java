@@ -57,7 +57,7 @@ public class LinkTest {
         Data.receive_sys = new System_Data();
         Data.send_sys = new System_Data();
         CommonUtil.initDefault();
-        ReceiveData.setContent(app);
+        ReceiveData.setContext(app);
         CommonUtil.setInputSourceValTitle(app);
         Common.inputsource_temp = Common.main_vol_temp = Common.mute_vol_temp = 1;
         Common.need_synchronous = Common.synchronousSign = false;

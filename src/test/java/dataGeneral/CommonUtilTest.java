@@ -108,9 +108,9 @@ public class CommonUtilTest {
 
     @Test
     public void labelsAndFrequencyIndex() {
-        assertEquals("0.0dB", ManageUtil.setEQGain(200));
-        assertEquals("-20.0dB", ManageUtil.setEQGain(0));
-        assertEquals("5.5dB", ManageUtil.setEQGain(255));
+        assertEquals("0.0dB", ManageUtil.getEQGainLabel(200));
+        assertEquals("-20.0dB", ManageUtil.getEQGainLabel(0));
+        assertEquals("5.5dB", ManageUtil.getEQGainLabel(255));
         assertEquals(0, ManageUtil.GetFreqIndex(5));
         assertEquals(240, ManageUtil.GetFreqIndex(30000));
         assertEquals(120, ManageUtil.GetFreqIndex(632));

@@ -28,7 +28,7 @@ public class DataProcessTest {
     @Before
     public void setUp() {
         SendDataCommon.connect = false; // no send thread left by another class may take sendList
-        ReceiveData.setContent(RuntimeEnvironment.getApplication());
+        ReceiveData.setContext(RuntimeEnvironment.getApplication());
         Data.receive_sys = new System_Data();
         Data.send_sys = new System_Data();
         new Data();
@@ -74,7 +74,7 @@ public class DataProcessTest {
         assertEquals(ScalpInfo.OUTPUT, SDataBuf.DataType);
         assertEquals(2, SDataBuf.ChannelID);
         assertEquals(ScalpInfo.OUT_LEN, SDataBuf.DataLen);
-        ReceiveData.FillOutputData(SDataBuf.DataType, SDataBuf.ChannelID, Data.DataBuf);
+        ReceiveData.FillChannelData(SDataBuf.DataType, SDataBuf.ChannelID, Data.DataBuf);
         Output_Data back = Data.receive_ouput[2];
         assertEquals(650, back.EQ[5].level);
         assertEquals(18000, back.EQ[30].freq);

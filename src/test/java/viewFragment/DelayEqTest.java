@@ -46,7 +46,7 @@ public class DelayEqTest {
         Data.getInstance();
         CommonUtil.initDefault();
         CommonUtil.FillChannelType();
-        CommonUtil.setOutputName1(RuntimeEnvironment.getApplication());
+        CommonUtil.setOutputName(RuntimeEnvironment.getApplication());
         reset();
         home = Robolectric.buildActivity(homeScreenActivity.class).setup().get();
         idle();

@@ -40,9 +40,9 @@ public class HomePageTest {
         Data.getInstance();
         CommonUtil.initDefault();
         CommonUtil.setInputSourceValTitle(ctx);
-        CommonUtil.setInputEQ(ctx);
-        CommonUtil.setMixerName1(ctx);
-        CommonUtil.setOutputName1(ctx);
+        CommonUtil.setInputEqTitle(ctx);
+        CommonUtil.setMixerName(ctx);
+        CommonUtil.setOutputName(ctx);
         Data.receive_sys.input_source = 0;
         Data.receive_sys.Autosource = 0;
         activity = Robolectric.buildActivity(homeScreenActivity.class).setup().get();

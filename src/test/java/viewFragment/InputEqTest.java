@@ -42,7 +42,7 @@ public class InputEqTest {
         Common.InputChannel = 0;
         Common.Encrypt = false;
         CommonUtil.initDefault();
-        CommonUtil.setInputEQ(RuntimeEnvironment.getApplication());
+        CommonUtil.setInputEqTitle(RuntimeEnvironment.getApplication());
         in = Data.receive_input[0];
         activity = Robolectric.buildActivity(homeScreenActivity.class).setup().get();
         activity.btn_input_eq.performClick();
@@ -121,7 +121,7 @@ public class InputEqTest {
         assertTrue(iconIs(0, R.mipmap.clb_eq_resetg_normal));
         drag(row(0).eq_SeekBar, 1f);
         assertEquals(800, in.EQ[0].level);
-        assertEquals(ManageUtil.setEQGain(400), text(row(0).B_Gain));
+        assertEquals(ManageUtil.getEQGainLabel(400), text(row(0).B_Gain));
         assertTrue(iconIs(0, R.mipmap.clb_eq_resetg_press));
         assertTrue(curveAt(in.EQ[0].freq) > before + 15);
     }
@@ -135,7 +135,7 @@ public class InputEqTest {
         assertEquals(activity.getString(R.string.mic_set_gain), text(dialogView(tag, R.id.id_seteq_title)));
         dialogClick(tag, R.id.id_seteq_sub);
         assertEquals(level - 1, in.EQ[2].level);
-        assertEquals(ManageUtil.setEQGain(level - 401), text(row(2).B_Gain));
+        assertEquals(ManageUtil.getEQGainLabel(level - 401), text(row(2).B_Gain));
         dialogClick(tag, R.id.id_seteq_exit);
 
         row(2).B_BW.performClick();
@@ -143,7 +143,7 @@ public class InputEqTest {
         assertEquals(activity.getString(R.string.mic_set_bw), text(dialogView(tag, R.id.id_seteq_title)));
         dialogClick(tag, R.id.id_seteq_add);
         assertEquals(bw + 1, in.EQ[2].bw);
-        assertEquals(ManageUtil.setEQBW(bw + 1), text(row(2).B_BW));
+        assertEquals(ManageUtil.getEQBWLabel(bw + 1), text(row(2).B_BW));
         dialogClick(tag, R.id.id_seteq_exit);
 
         row(2).B_Freq.performClick();
@@ -264,7 +264,7 @@ public class InputEqTest {
         View unlock = page.findViewById(R.id.id_btn_encrypt);
         assertEquals(View.VISIBLE, unlock.getVisibility());
         assertEquals(Data.default_input[0].EQ[0].level - 400, row(0).eq_SeekBar.getProgress());
-        assertEquals(ManageUtil.setEQGain(Data.default_input[0].EQ[0].level - 400), text(row(0).B_Gain));
+        assertEquals(ManageUtil.getEQGainLabel(Data.default_input[0].EQ[0].level - 400), text(row(0).B_Gain));
         unlock.performClick();
         idle();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("encrypt_dialogFragment"));

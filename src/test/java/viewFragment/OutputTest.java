@@ -45,8 +45,8 @@ public class OutputTest {
         Context ctx = RuntimeEnvironment.getApplication();
         Data.getInstance();
         CommonUtil.initDefault();
-        CommonUtil.setOutputName1(ctx);
-        CommonUtil.setMixerName1(ctx);
+        CommonUtil.setOutputName(ctx);
+        CommonUtil.setMixerName(ctx);
         tearDown();
         activity = Robolectric.buildActivity(homeScreenActivity.class).setup().get();
         idle();

@@ -52,7 +52,7 @@ public class PlayerTest {
         Data.send_sys = new System_Data();
         Data.receive_player = new Music_Data();
         CommonUtil.initDefault();
-        ReceiveData.setContent(app);
+        ReceiveData.setContext(app);
         ReceiveData.list.clear();
         ReceiveData.music = null;
         Common.inputsource_temp = Common.main_vol_temp = Common.mute_vol_temp = 1;

@@ -696,12 +696,10 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
         if (!setSrcLevelDialogFragment.isAdded()) {
             setSrcLevelDialogFragment.show(getFragmentManager(), "alertDialogFragment");
         }
-        setSrcLevelDialogFragment.OnNoiseDialogFragmentChangeListener(new setSrcLevelDialogFragment.OnNoiseDialogFragmentChangeListener() {
+        setSrcLevelDialogFragment.OnSrcLevelDialogFragmentChangeListener(new setSrcLevelDialogFragment.OnSrcLevelDialogFragmentChangeListener() {
             @Override
-            public void onNoiseSelect(int noise) {
-                // The selected value is stored as Data.receive_sys.attenuation, whatever the
-                // callback is called.
-                Data.receive_sys.attenuation = noise;
+            public void onSrcLevelSelect(int level) {
+                Data.receive_sys.attenuation = level;
 
             }
         });
@@ -898,7 +896,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
      */
     private void GsonData() {
         // Builds the export from fixed header strings plus the shared system and output settings.
-        // It serializes them with Gson and writes the same text twice under fileUtils.APP_LOG,
+        // It serializes them with Gson and writes the same text twice under fileUtils.APP_DIR,
         // named JSONTEXT and JSONTEXTTemp.
         Gson gson = new Gson();
         JsonData jsondata = new JsonData();
@@ -910,9 +908,9 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
         jsondata.system = Data.receive_sys;
         jsondata.outPuts = Data.receive_ouput;
         String str = gson.toJson(jsondata);
-        fileUtils.writeString2File(fileUtils.APP_LOG, "JSONTEXT", str);
+        fileUtils.writeString2File(fileUtils.APP_DIR, "JSONTEXT", str);
         JsonData jsonData1 = gson.fromJson(str, JsonData.class);
-        fileUtils.writeString2File(fileUtils.APP_LOG, "JSONTEXTTemp", str);
+        fileUtils.writeString2File(fileUtils.APP_DIR, "JSONTEXTTemp", str);
     }
 
     /**
