@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.dsp.hy.R;
 
+import comon.Common;
 import comon.EQflag;
 
 public class InputEQLine extends View {
@@ -65,7 +66,7 @@ public class InputEQLine extends View {
             double f = EQflag.FREQ241[k];
             double sum = 0;
             for (int i = 0; i < data.EQ.length; i++) {
-                sum += peakDb(f, data.EQ[i].freq, (data.EQ[i].level - 600) / 10.0d, Math.min(data.EQ[i].bw, 291) * 0.01d + 0.05d);
+                sum += peakDb(f, data.EQ[i].freq, (data.EQ[i].level - Common.EQ_LEVEL_ZERO) / 10.0d, Math.min(data.EQ[i].bw, Common.EQ_BW_MAX) * 0.01d + 0.05d);
             }
             if (data.h_freq > 0) {
                 double x = Math.pow(f / data.h_freq, 4);

@@ -27,6 +27,7 @@ import com.dsp.hy.R;
 
 import comon.Common;
 import comon.EQflag;
+import comon.ScalpInfo;
 
 import dataGeneral.ManageUtil;
 
@@ -43,7 +44,7 @@ public class Manual_EQ extends View {
     private static final double FS = 96000.0f;
     /**
      * Level value that switches the high-pass and low-pass stages off; UpDataHPF and UpDataLPF
-     * test for the literal 8, which equals this.
+     * test h_level and l_level against it.
      */
     private static final int HL_OFF = 8;
     /**
@@ -73,10 +74,10 @@ public class Manual_EQ extends View {
     private float MidY;
     /**
      * Horizontal gaps in pixels between successive vertical grid lines within one decade;
-     * onMeasure derives them from bandSpacing and onDraw accumulates them from each decade's left
+     * onMeasure derives them from decadeWidth and onDraw accumulates them from each decade's left
      * edge.
      */
-    public float bandOffsetC, bandOffsetD, bandOffsetE, bandOffsetF, bandOffsetG, bandOffsetH, bandOffsetI, bandOffsetJ, bandOffsetK;
+    public float gridGap1, gridGap2, gridGap3, gridGap4, gridGap5, gridGap6, gridGap7, gridGap8, gridGap9;
     private float EQLineWith = 2.0f;
     private float FrameBottom;
     private float FrameHeight = 10.0f;
@@ -99,7 +100,7 @@ public class Manual_EQ extends View {
     private String[] TV_Freq1 = {"", "", "500", "", "", "", "", "1K", "2K"};
     private String[] TV_Freq2 = {"", "", "5K", "", "", "", "", "10K", "20K"};
     private String TV_Freq00;
-    private RectF RectF;
+    private RectF frameRect;
     private Paint P_EQLine;
     private Paint P_EQText;
     private Paint P_EQText_Press;
@@ -110,10 +111,10 @@ public class Manual_EQ extends View {
     private Paint P_FrameOutSide;
     private Paint P_FrameText;
     /**
-     * columnLeft is the left edge of the decade being drawn; bandSpacing is the width of one
+     * decadeLeft is the left edge of the decade being drawn; decadeWidth is the width of one
      * decade, a third of the frame width.
      */
-    public float columnLeft, bandSpacing;
+    public float decadeLeft, decadeWidth;
     private float LineTextWidth;
     private float MidLineWidth;
     private float marginBottom;
@@ -123,7 +124,7 @@ public class Manual_EQ extends View {
     /**
      * Frame width divided by 241 and truncated to an int, computed in onMeasure.
      */
-    private int bwStap;
+    private int stepWidth;
 
     /**
      * When true, onDraw skips the grid, labels and first frame pass and leaves curve points
@@ -175,7 +176,7 @@ public class Manual_EQ extends View {
      * Set on ACTION_DOWN when the touch lands close to the active handle and cleared on up or
      * cancel; ACTION_MOVE reports values only while it is true, for band handles as well as Hi/Lo.
      */
-    private boolean isDraggingHi;
+    private boolean isDragging;
     /**
      * Chooses what a touch edits: 1 the Hi handle, 2 the Lo handle, any other value the level and
      * frequency of band Common.EQ_Num.
@@ -253,13 +254,13 @@ public class Manual_EQ extends View {
 
         // Each band row holds one dB value per table frequency; 241 must match the indexing of
         // combinedResponse and EQflag.FREQ241 in onDraw.
-        for (int i = 0; i < 31; i++) {
+        for (int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
             this.bandResponses[i] = new double[241];
             this.bandRanges[i] = new int[2];
         }
         // recycle releases the TypedArray, so no attribute may be read after this point.
         obtainStyledAttributes.recycle();
-        this.RectF = new RectF(this.marginLeft, this.marginTop, this.FrameRight, this.FrameBottom);
+        this.frameRect = new RectF(this.marginLeft, this.marginTop, this.FrameRight, this.FrameBottom);
         this.RectFPaint = new Paint();
         this.RectFPaint.setColor(this.colorFrameOutside);
         this.RectFPaint.setStrokeWidth(this.frameOutsideWith);
@@ -278,101 +279,101 @@ public class Manual_EQ extends View {
             // Row pitch: the plot height split into eight gaps gives nine label rows, each pushed
             // down half a text size to centre on its line. Example: height 500 with top and bottom
             // margins of 10 gives 60 px per row.
-            float f11 = (float) ((this.Wind_Height - this.marginTop) - marginBottom) / 8.0f;
+            float rowPitch = (this.Wind_Height - this.marginTop - marginBottom) / 8.0f;
             for (int i = 0; i < this.TV_DB1.length; i++) {
-                canvas.drawText(this.TV_DB1[i], 8.0f, (((float) i) * f11) + (((float) this.marginTop) + (this.frameTextSize / 2.0f)), this.P_FrameText);
+                canvas.drawText(this.TV_DB1[i], 8.0f, (i * rowPitch) + (this.marginTop + (this.frameTextSize / 2.0f)), this.P_FrameText);
             }
 
             // All frequency labels share one baseline half a text size above the view's bottom
             // edge, below the frame.
-            float wind_Height2 = ((float) this.Wind_Height) - (this.frameTextSize / 2.0f);
-            float f20 = this.marginLeft - (this.frameTextSize / 2.0f);
-            canvas.drawText(TV_Freq00, f20, wind_Height2, this.P_FrameText);
+            float labelBaseline = this.Wind_Height - (this.frameTextSize / 2.0f);
+            float firstLabelX = this.marginLeft - (this.frameTextSize / 2.0f);
+            canvas.drawText(TV_Freq00, firstLabelX, labelBaseline, this.P_FrameText);
             // One pass per decade; each label is moved left by half a text size to centre it under
             // its grid line, and the decade-end labels move further so their wider text stays
             // centred.
-            for (int i2 = 0; i2 <= 2; i2++) {
-                columnLeft = this.marginLeft + ((float) i2 * bandSpacing);
-                float left1 = bandOffsetC + columnLeft;
-                float left2 = bandOffsetD + left1;
-                float left3 = bandOffsetE + left2;
-                float left4 = bandOffsetF + left3;
-                float left5 = bandOffsetG + left4;
-                float left6 = bandOffsetH + left5;
-                float left7 = bandOffsetI + left6;
-                float left8 = bandOffsetJ + left7;
-                float left9 = bandOffsetK + left8;
+            for (int decade = 0; decade <= 2; decade++) {
+                decadeLeft = this.marginLeft + (decade * decadeWidth);
+                float left1 = gridGap1 + decadeLeft;
+                float left2 = gridGap2 + left1;
+                float left3 = gridGap3 + left2;
+                float left4 = gridGap4 + left3;
+                float left5 = gridGap5 + left4;
+                float left6 = gridGap6 + left5;
+                float left7 = gridGap7 + left6;
+                float left8 = gridGap8 + left7;
+                float left9 = gridGap9 + left8;
 
-                if (i2 == 0) {
-                    canvas.drawText(this.TV_Freq0[0], left1 - (this.frameTextSize / 2), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq0[1], left2 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq0[2], left3 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq0[3], left4 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq0[4], left5 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq0[5], left6 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq0[6], left7 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq0[7], left8 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
+                if (decade == 0) {
+                    canvas.drawText(this.TV_Freq0[0], left1 - (this.frameTextSize / 2), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq0[1], left2 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq0[2], left3 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq0[3], left4 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq0[4], left5 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq0[5], left6 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq0[6], left7 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq0[7], left8 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
                     // Moved by a full text size because the decade-end label has three characters.
-                    canvas.drawText(this.TV_Freq0[8], left9 - this.frameTextSize, wind_Height2, this.P_FrameText);
-                } else if (i2 == 1) {
-                    canvas.drawText(this.TV_Freq1[0], left1 - (this.frameTextSize / 2), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq1[1], left2 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq1[2], left3 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq1[3], left4 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq1[4], left5 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq1[5], left6 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq1[6], left7 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq1[7], left8 - (this.frameTextSize / 2), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq1[8], left9 - (this.frameTextSize / 2), wind_Height2, this.P_FrameText);
-                } else if (i2 == 2) {
-                    canvas.drawText(this.TV_Freq2[0], left1 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq2[1], left2 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq2[2], left3 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq2[3], left4 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq2[4], left5 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq2[5], left6 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq2[6], left7 - (this.frameTextSize / 2.0f), wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq2[7], left8 - this.frameTextSize, wind_Height2, this.P_FrameText);
-                    canvas.drawText(this.TV_Freq2[8], left9 - ((this.frameTextSize * 3.0f) / 2.0f), wind_Height2, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq0[8], left9 - this.frameTextSize, labelBaseline, this.P_FrameText);
+                } else if (decade == 1) {
+                    canvas.drawText(this.TV_Freq1[0], left1 - (this.frameTextSize / 2), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq1[1], left2 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq1[2], left3 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq1[3], left4 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq1[4], left5 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq1[5], left6 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq1[6], left7 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq1[7], left8 - (this.frameTextSize / 2), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq1[8], left9 - (this.frameTextSize / 2), labelBaseline, this.P_FrameText);
+                } else if (decade == 2) {
+                    canvas.drawText(this.TV_Freq2[0], left1 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq2[1], left2 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq2[2], left3 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq2[3], left4 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq2[4], left5 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq2[5], left6 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq2[6], left7 - (this.frameTextSize / 2.0f), labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq2[7], left8 - this.frameTextSize, labelBaseline, this.P_FrameText);
+                    canvas.drawText(this.TV_Freq2[8], left9 - ((this.frameTextSize * 3.0f) / 2.0f), labelBaseline, this.P_FrameText);
                 }
             }
 
-            float dashHoriInterval = (float) ((this.Wind_Height - this.marginTop - marginBottom) / 8.0f);
+            float dashHoriInterval = (this.Wind_Height - this.marginTop - marginBottom) / 8.0f;
             for (int i = 1; i <= 7; i++) {
                 float dashHoriStart = this.marginLeft + this.frameInsideWith;
                 float dashHoriEnd = (this.FrameRight - this.frameInsideWith);
-                float dashHoriYLov = (i * dashHoriInterval) + this.marginTop;
-                canvas.drawLine(dashHoriStart, dashHoriYLov, dashHoriEnd, dashHoriYLov, i == 4 ? this.P_FrameMidLine : this.P_FrameInside);
+                float dashHoriY = (i * dashHoriInterval) + this.marginTop;
+                canvas.drawLine(dashHoriStart, dashHoriY, dashHoriEnd, dashHoriY, i == 4 ? this.P_FrameMidLine : this.P_FrameInside);
             }
 
             // Vertical grid lines use the same accumulated offsets as the labels, nine per decade,
             // inset by the inner stroke width at top and bottom.
             for (int i = 0; i <= 2; i++) {
-                float v = (float) i * bandSpacing;
+                float decadeOffset = i * decadeWidth;
 
-                float f14 = v + this.marginLeft;
-                float f15 = f14 + bandOffsetC;
-                float f16 = f15 + bandOffsetD;
-                float f17 = f16 + bandOffsetE;
-                float f18 = f17 + bandOffsetF;
+                float gridLeft = decadeOffset + this.marginLeft;
+                float line1 = gridLeft + gridGap1;
+                float line2 = line1 + gridGap2;
+                float line3 = line2 + gridGap3;
+                float line4 = line3 + gridGap4;
 
-                float f20b = f18 + bandOffsetG;
-                float f21 = f20b + bandOffsetH;
-                float f22 = f21 + bandOffsetI;
-                float f23 = f22 + bandOffsetJ;
-                float f24 = f23 + bandOffsetK;
+                float line5 = line4 + gridGap5;
+                float line6 = line5 + gridGap6;
+                float line7 = line6 + gridGap7;
+                float line8 = line7 + gridGap8;
+                float line9 = line8 + gridGap9;
 
 
-                canvas.drawLine(f15, this.marginTop + this.frameInsideWith, f15, FrameBottom - this.frameInsideWith, this.P_FrameInside);
-                canvas.drawLine(f16, this.marginTop + this.frameInsideWith, f16, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
-                canvas.drawLine(f17, this.marginTop + this.frameInsideWith, f17, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
-                canvas.drawLine(f18, this.marginTop + this.frameInsideWith, f18, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
-                canvas.drawLine(f20b, this.marginTop + this.frameInsideWith, f20b, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
+                canvas.drawLine(line1, this.marginTop + this.frameInsideWith, line1, FrameBottom - this.frameInsideWith, this.P_FrameInside);
+                canvas.drawLine(line2, this.marginTop + this.frameInsideWith, line2, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
+                canvas.drawLine(line3, this.marginTop + this.frameInsideWith, line3, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
+                canvas.drawLine(line4, this.marginTop + this.frameInsideWith, line4, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
+                canvas.drawLine(line5, this.marginTop + this.frameInsideWith, line5, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
 
-                canvas.drawLine(f21, this.marginTop + this.frameInsideWith, f21, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
-                canvas.drawLine(f22, this.marginTop + this.frameInsideWith, f22, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
-                canvas.drawLine(f23, this.marginTop + this.frameInsideWith, f23, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
-                canvas.drawLine(f24, this.marginTop + this.frameInsideWith, f24, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
+                canvas.drawLine(line6, this.marginTop + this.frameInsideWith, line6, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
+                canvas.drawLine(line7, this.marginTop + this.frameInsideWith, line7, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
+                canvas.drawLine(line8, this.marginTop + this.frameInsideWith, line8, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
+                canvas.drawLine(line9, this.marginTop + this.frameInsideWith, line9, (FrameBottom - this.frameInsideWith), this.P_FrameInside);
 
             }
             // Outer frame; the horizontal edges extend by the inner stroke width on each side so
@@ -387,37 +388,35 @@ public class Manual_EQ extends View {
         // dB.
         for (int i = 0; i < 241; i++) {
             this.combinedResponse[i] = 0.0d;
-            for (int i4 = 0; i4 < 31; i4++) {
-                this.combinedResponse[i] = this.combinedResponse[i] + this.bandResponses[i4][i];
+            for (int band = 0; band < ScalpInfo.MAX_OUT_EQ; band++) {
+                this.combinedResponse[i] += this.bandResponses[band][i];
             }
-            double[] dArr = this.combinedResponse;
-            dArr[i] = dArr[i] + this.hpfResponse[i];
-            double[] dArr2 = this.combinedResponse;
-            dArr2[i] = dArr2[i] + this.lpfResponse[i];
+            this.combinedResponse[i] += this.hpfResponse[i];
+            this.combinedResponse[i] += this.lpfResponse[i];
         }
 
-        for (int i6 = 0; i6 < 241; i6++) {
+        for (int i = 0; i < 241; i++) {
             // Example with FrameHeight 400: 0 dB maps to marginTop + 200, +20 dB to marginTop, −20
             // dB to marginTop + 400.
-            this.pixelY[i6] = DocToHightF(this.combinedResponse[i6], FrameHeight);
-            this.pixelX[i6] = DocToWidthF(EQflag.FREQ241[i6], FrameWidth);
+            this.pixelY[i] = DbToY(this.combinedResponse[i], FrameHeight);
+            this.pixelX[i] = FreqToX(EQflag.FREQ241[i], FrameWidth);
             if (!bool_HideBg) {
                 // Points are clamped to the frame only while the grid is shown; with the
                 // background hidden they may fall outside it.
-                if (this.pixelY[i6] > this.Wind_Height - marginBottom) {
-                    this.pixelY[i6] = this.Wind_Height - marginBottom;
-                } else if (this.pixelY[i6] < this.marginTop) {
-                    this.pixelY[i6] = this.marginTop;
+                if (this.pixelY[i] > this.Wind_Height - marginBottom) {
+                    this.pixelY[i] = this.Wind_Height - marginBottom;
+                } else if (this.pixelY[i] < this.marginTop) {
+                    this.pixelY[i] = this.marginTop;
                 }
             }
         }
 
         // Joins neighbouring points with straight segments; x is indexed relative to line_start
         // and y absolutely, which coincide while line_start is 0.
-        for (int i7 = this.line_start; i7 < this.line_end; i7++) {
+        for (int i = this.line_start; i < this.line_end; i++) {
 
-            int i8 = i7 - this.line_start;
-            canvas.drawLine((float) this.pixelX[i8], (float) this.pixelY[i7], (float) this.pixelX[i8 + 1], (float) this.pixelY[i7 + 1], this.P_EQLine);
+            int xIndex = i - this.line_start;
+            canvas.drawLine((float) this.pixelX[xIndex], (float) this.pixelY[i], (float) this.pixelX[xIndex + 1], (float) this.pixelY[i + 1], this.P_EQLine);
         }
         // Drawn a second time so the border covers the ends of the curve.
         canvas.drawLine(this.marginLeft - this.frameInsideWith, this.marginTop, this.FrameRight + this.frameInsideWith, this.marginTop, this.P_FrameOutSide);
@@ -443,8 +442,8 @@ public class Manual_EQ extends View {
         this.hpfResponse = new double[241];
         this.lpfResponse = new double[241];
         // Only the outer arrays are created here; init allocates their 241-value rows.
-        this.bandResponses = new double[31][];
-        this.bandRanges = new int[31][];
+        this.bandResponses = new double[ScalpInfo.MAX_OUT_EQ][];
+        this.bandRanges = new int[ScalpInfo.MAX_OUT_EQ][];
         this.pixelY = new double[241];
         this.pixelX = new double[241];
         this.bool_HideBg = false;
@@ -453,7 +452,7 @@ public class Manual_EQ extends View {
         this.TV_Freq00 = "20";
         this.mOnManualEQDrawChangeListener = null;
         this.mContext = null;
-        this.isDraggingHi = false;
+        this.isDragging = false;
         mContext = context;
         init(null, 0);
     }
@@ -468,8 +467,8 @@ public class Manual_EQ extends View {
         this.combinedResponse = new double[241];
         this.hpfResponse = new double[241];
         this.lpfResponse = new double[241];
-        this.bandResponses = new double[31][];
-        this.bandRanges = new int[31][];
+        this.bandResponses = new double[ScalpInfo.MAX_OUT_EQ][];
+        this.bandRanges = new int[ScalpInfo.MAX_OUT_EQ][];
         this.pixelY = new double[241];
         this.pixelX = new double[241];
         this.bool_HideBg = false;
@@ -478,7 +477,7 @@ public class Manual_EQ extends View {
         this.TV_Freq00 = "20";
         this.mOnManualEQDrawChangeListener = null;
         this.mContext = null;
-        this.isDraggingHi = false;
+        this.isDragging = false;
         mContext = context;
         init(attributeSet, 0);
     }
@@ -493,8 +492,8 @@ public class Manual_EQ extends View {
         this.combinedResponse = new double[241];
         this.hpfResponse = new double[241];
         this.lpfResponse = new double[241];
-        this.bandResponses = new double[31][];
-        this.bandRanges = new int[31][];
+        this.bandResponses = new double[ScalpInfo.MAX_OUT_EQ][];
+        this.bandRanges = new int[ScalpInfo.MAX_OUT_EQ][];
         this.pixelY = new double[241];
         this.pixelX = new double[241];
         this.bool_HideBg = false;
@@ -503,7 +502,7 @@ public class Manual_EQ extends View {
         this.TV_Freq00 = "20";
         this.mOnManualEQDrawChangeListener = null;
         this.mContext = null;
-        this.isDraggingHi = false;
+        this.isDragging = false;
         mContext = context;
         init(attributeSet, defStyle);
     }
@@ -534,26 +533,26 @@ public class Manual_EQ extends View {
         double s;
         double alpha;
         int i;
-        int iiii;
+        int k;
 
         double l_wc = this.output_data.h_freq;
         int filter_type = this.output_data.h_filter;
         int select_type = this.output_data.h_level;
         // For Bessel only, slope codes 4 and 6 swap, as do 5 and 7, before the coefficients are
         // chosen; other types use h_level unchanged.
-        if (filter_type == 1) {
+        if (filter_type == Bessel) {
             switch (select_type) {
-                case 4:
-                    l_type = 6;
+                case Oct_30dB:
+                    l_type = Oct_42dB;
                     break;
-                case 5:
-                    l_type = 7;
+                case Oct_36dB:
+                    l_type = Oct_48dB;
                     break;
-                case 6:
-                    l_type = 4;
+                case Oct_42dB:
+                    l_type = Oct_30dB;
                     break;
-                case 7:
-                    l_type = 5;
+                case Oct_48dB:
+                    l_type = Oct_36dB;
                     break;
                 default:
                     l_type = select_type;
@@ -764,7 +763,7 @@ public class Manual_EQ extends View {
             }
         }
         // odd orders: the first section becomes a first-order stage
-        if (l_type == 2 || l_type == 4 || l_type == 6 || l_type == 0) {
+        if (l_type == Oct_18dB || l_type == Oct_30dB || l_type == Oct_42dB || l_type == Oct_6dB) {
             // Bilinear first-order high-pass: numerator 1, −1 puts a zero at 0 Hz, over 1 +
             // a·tan(w/2) and a·tan(w/2) − 1.
             l_A0[0] = (l_a[0] * alpha) + 1.0d;
@@ -780,11 +779,11 @@ public class Manual_EQ extends View {
 
 
         // sum of the sections' magnitude responses in dB
-        for (iiii = 0; iiii < 241; iiii++) {
+        for (k = 0; k < 241; k++) {
             // For each section normalized by A0, the magnitude at angle w is |b0·e^{jw} + b1 +
             // b2·e^{−jw}| divided by |e^{jw} + a1 + a2·e^{−jw}|. That ratio is converted to dB as
             // 20·log10 and summed over all four sections.
-            double l_W = EQflag.FREQ241[iiii] * 6.2831852 / FS;
+            double l_W = EQflag.FREQ241[k] * 6.2831852 / FS;
             double val_a1 = 0.0d;
             double val_a2 = 0.0d;
             double val_b0 = 0.0d;
@@ -792,24 +791,24 @@ public class Manual_EQ extends View {
             double val_b2 = 0.0d;
             double eq = 0.0d;
 
-            for (int i2 = 0; i2 < 4; i2++) {
-                val_a1 = l_A1[i2] / l_A0[i2];
-                val_a2 = l_A2[i2] / l_A0[i2];
-                val_b0 = l_B0[i2] / l_A0[i2];
-                val_b1 = l_B1[i2] / l_A0[i2];
-                val_b2 = l_B2[i2] / l_A0[i2];
+            for (int sec = 0; sec < 4; sec++) {
+                val_a1 = l_A1[sec] / l_A0[sec];
+                val_a2 = l_A2[sec] / l_A0[sec];
+                val_b0 = l_B0[sec] / l_A0[sec];
+                val_b1 = l_B1[sec] / l_A0[sec];
+                val_b2 = l_B2[sec] / l_A0[sec];
                 eq = (20.0d * Math.log10(Math.sqrt((((val_b0 * Math.cos(l_W)) + val_b1 + (val_b2 * Math.cos(l_W))) * ((val_b0 * Math.cos(l_W)) + val_b1 + (val_b2 * Math.cos(l_W))) + ((Math.sin(l_W) * val_b0) - (Math.sin(l_W) * val_b2)) * ((Math.sin(l_W) * val_b0) - (Math.sin(l_W) * val_b2))) / ((Math.cos(l_W) + val_a1 + (val_a2 * Math.cos(l_W))) * (Math.cos(l_W) + val_a1 + (val_a2 * Math.cos(l_W))) + ((Math.sin(l_W) - (Math.sin(l_W) * val_a2)) * (Math.sin(l_W) - (Math.sin(l_W) * val_a2))))))) + eq;
             }
             if (this.output_data.h_freq != 20) {
-                this.hpfResponse[iiii] = eq;
+                this.hpfResponse[k] = eq;
             }
         }
 
         // h_freq 20 or h_level 8 turns the stage off, and the array is cleared to 0 dB so it adds
         // nothing to the sum.
-        if (this.output_data.h_freq == 20 || this.output_data.h_level == 8) {
-            for (int i12 = 0; i12 < 241; i12++) {
-                this.hpfResponse[i12] = 0.0d;
+        if (this.output_data.h_freq == 20 || this.output_data.h_level == HL_OFF) {
+            for (k = 0; k < 241; k++) {
+                this.hpfResponse[k] = 0.0d;
             }
         }
     }
@@ -833,7 +832,7 @@ public class Manual_EQ extends View {
         double s;
         double alpha;
         int i;
-        int iiii;
+        int k;
 
         double l_wc = this.output_data.l_freq;
         int filter_type = this.output_data.l_filter;
@@ -844,17 +843,17 @@ public class Manual_EQ extends View {
         if (filter_type == Bessel && select_type != 0) {
             int l_type;
             switch (select_type) {
-                case 4:
-                    l_type = 7;
+                case Oct_30dB:
+                    l_type = Oct_48dB;
                     break;
-                case 5:
-                    l_type = 6;
+                case Oct_36dB:
+                    l_type = Oct_42dB;
                     break;
-                case 6:
-                    l_type = 4;
+                case Oct_42dB:
+                    l_type = Oct_30dB;
                     break;
-                case 7:
-                    l_type = 5;
+                case Oct_48dB:
+                    l_type = Oct_36dB;
                     break;
                 default:
                     l_type = select_type;
@@ -1116,7 +1115,7 @@ public class Manual_EQ extends View {
                 }
             }
             // odd orders: the first section becomes a first-order stage
-            if (select_type == 2 || select_type == 4 || select_type == 6 || select_type == 0) {
+            if (select_type == Oct_18dB || select_type == Oct_30dB || select_type == Oct_42dB || select_type == Oct_6dB) {
                 // Bilinear first-order low-pass: tan(w/2)·(1 + z⁻¹) over (a + tan(w/2)) +
                 // (tan(w/2) − a)·z⁻¹, with unity gain at 0 Hz.
                 l_A0[0] = l_AA[0] + alpha;
@@ -1133,54 +1132,54 @@ public class Manual_EQ extends View {
 
 
         // sum of the sections' magnitude responses in dB
-        for (iiii = 0; iiii < 241; iiii++) {
+        for (k = 0; k < 241; k++) {
             double val_a1;
             double val_a2;
             double val_b0;
             double val_b1;
             double val_b2;
             double eq;
-            double l_W = EQflag.FREQ241[iiii] * 6.2831852 / FS;
+            double l_W = EQflag.FREQ241[k] * 6.2831852 / FS;
             eq = 0.0d;
             // Same per-section magnitude formula as in UpDataHPF.
-            for (int i4 = 0; i4 < 4; i4++) {
-                val_a1 = l_A1[i4] / l_A0[i4];
-                val_a2 = l_A2[i4] / l_A0[i4];
-                val_b0 = l_B0[i4] / l_A0[i4];
-                val_b1 = l_B1[i4] / l_A0[i4];
-                val_b2 = l_B2[i4] / l_A0[i4];
+            for (int sec = 0; sec < 4; sec++) {
+                val_a1 = l_A1[sec] / l_A0[sec];
+                val_a2 = l_A2[sec] / l_A0[sec];
+                val_b0 = l_B0[sec] / l_A0[sec];
+                val_b1 = l_B1[sec] / l_A0[sec];
+                val_b2 = l_B2[sec] / l_A0[sec];
                 eq = (20.0d * Math.log10(Math.sqrt((((val_b0 * Math.cos(l_W)) + val_b1 + (val_b2 * Math.cos(l_W))) * ((val_b0 * Math.cos(l_W)) + val_b1 + (val_b2 * Math.cos(l_W))) + ((Math.sin(l_W) * val_b0) - (Math.sin(l_W) * val_b2)) * ((Math.sin(l_W) * val_b0) - (Math.sin(l_W) * val_b2))) / ((Math.cos(l_W) + val_a1 + (val_a2 * Math.cos(l_W))) * (Math.cos(l_W) + val_a1 + (val_a2 * Math.cos(l_W))) + ((Math.sin(l_W) - (Math.sin(l_W) * val_a2)) * (Math.sin(l_W) - (Math.sin(l_W) * val_a2))))))) + eq;
             }
             // l_freq 20000 or l_level 8 disables the low-pass, as 20 Hz does the high-pass.
             if (this.output_data.l_freq != 20000) {
-                this.lpfResponse[iiii] = eq;
+                this.lpfResponse[k] = eq;
             }
         }
 
-        if (this.output_data.l_freq == 20000 || this.output_data.l_level == 8) {
-            for (int i4212 = 0; i4212 < 241; i4212++) {
-                this.lpfResponse[i4212] = 0.0d;
+        if (this.output_data.l_freq == 20000 || this.output_data.l_level == HL_OFF) {
+            for (k = 0; k < 241; k++) {
+                this.lpfResponse[k] = 0.0d;
             }
         }
     }
 
     /**
-     * Fills bandResponses[i] with the dB response of band i's peaking filter at every table
+     * Fills bandResponses[band] with the dB response of that band's peaking filter at every table
      * frequency, reading only freq, level and bw. The centre is snapped to the nearest table entry
      * and the gain is (level − 600)/10 dB. So 600 is flat, 650 is +5 dB and 400 is −20 dB.
      */
-    private void UpDataPEQ(int i) {
+    private void UpDataPEQ(int band) {
         // The clamp writes back into output_data, so the stored bw stays capped at 291 from here
         // on.
-        if (this.output_data.EQ[i].bw > 291) {
-            this.output_data.EQ[i].bw = 291;
+        if (this.output_data.EQ[band].bw > Common.EQ_BW_MAX) {
+            this.output_data.EQ[band].bw = Common.EQ_BW_MAX;
         }
-        int peakIndex = findFreqIndex(this.output_data.EQ[i].freq);
+        int peakIndex = findFreqIndex(this.output_data.EQ[band].freq);
         double wc = EQflag.FREQ241[peakIndex];
-        double db = (this.output_data.EQ[i].level - 600) / 10.0d;
-        double bw = GetBW(this.output_data.EQ[i].bw);
-        for (int i4 = 0; i4 < 241; i4++) {
-            double l_W = EQflag.FREQ241[i4] * 6.2831852 / 96000.0;
+        double db = (this.output_data.EQ[band].level - Common.EQ_LEVEL_ZERO) / 10.0d;
+        double bw = GetBW(this.output_data.EQ[band].bw);
+        for (int k = 0; k < 241; k++) {
+            double l_W = EQflag.FREQ241[k] * 6.2831852 / FS;
             double wz = 6.544985e-05 * wc;
             // a is the amplitude ratio 10^(dB/40) and 0.34657359 is ln(2)/2; alpha grows with bw
             // and widens the peak around wz.
@@ -1201,17 +1200,13 @@ public class Manual_EQ extends View {
             double l_b0 = (1.0d / A0) * B0;
             double l_b1 = (1.0d / A0) * B1;
             double l_b2 = (1.0d / A0) * B2;
-            // Same magnitude formula as the pass stages, split into the products a2·a3 and a6·a7
-            // over a4·a5 and a9.
-            double a2 = (l_b0 * Math.cos(l_W)) + l_b1 + (l_b2 * Math.cos(l_W));
-            double a3 = (l_b0 * Math.cos(l_W)) + l_b1 + (l_b2 * Math.cos(l_W));
-            double a4 = Math.cos(l_W) + l_a1 + (l_a2 * Math.cos(l_W));
-            double a5 = Math.cos(l_W) + l_a1 + (l_a2 * Math.cos(l_W));
-            double a6 = (l_b0 * Math.sin(l_W)) - (l_b2 * Math.sin(l_W));
-            double a7 = (l_b0 * Math.sin(l_W)) - (l_b2 * Math.sin(l_W));
-            double a8 = l_a2 * Math.sin(l_W);
-            double a9 = (Math.sin(l_W) - a8) * (Math.sin(l_W) - (Math.sin(l_W) * l_a2));
-            this.bandResponses[i][i4] = (Math.log10(Math.sqrt(((a2 * a3) + (a6 * a7)) / (a4 * a5 + a9))) * 20.0d);
+            // Same magnitude formula as the pass stages, split into the squares numRe² and numIm²
+            // over denRe² and denImSq.
+            double numRe = (l_b0 * Math.cos(l_W)) + l_b1 + (l_b2 * Math.cos(l_W));
+            double denRe = Math.cos(l_W) + l_a1 + (l_a2 * Math.cos(l_W));
+            double numIm = (l_b0 * Math.sin(l_W)) - (l_b2 * Math.sin(l_W));
+            double denImSq = (Math.sin(l_W) - (l_a2 * Math.sin(l_W))) * (Math.sin(l_W) - (Math.sin(l_W) * l_a2));
+            this.bandResponses[band][k] = (Math.log10(Math.sqrt(((numRe * numRe) + (numIm * numIm)) / (denRe * denRe + denImSq))) * 20.0d);
         }
 
     }
@@ -1223,7 +1218,7 @@ public class Manual_EQ extends View {
     private void UpdateEQFilter() {
         UpDataHPF();
         UpDataLPF();
-        for (int i = 0; i < 31; i++) {
+        for (int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
             UpDataPEQ(i);
         }
         invalidate();
@@ -1233,8 +1228,8 @@ public class Manual_EQ extends View {
      * Maps dB to y on a linear scale: +20 dB sits at marginTop and each dB takes len/40 pixels, so
      * −20 dB lands at marginTop + len and values beyond ±20 dB fall outside.
      */
-    public Double DocToHightF(double doc, double len) {
-        return this.marginTop + (((20.0d - doc) * (((double) len) / 40.0d)));
+    public Double DbToY(double doc, double len) {
+        return this.marginTop + (((20.0d - doc) * (len / 40.0d)));
     }
 
     /**
@@ -1242,8 +1237,8 @@ public class Manual_EQ extends View {
      * with len 960: 20 Hz gives marginLeft, 200 Hz gives marginLeft + 320 and 20 kHz gives
      * marginLeft + 960. Frequencies below 20 Hz land left of the frame.
      */
-    public Double DocToWidthF(float freq, double len) {
-        return this.marginLeft + (Math.log10(freq / 20.0) * (((double) len) / 3.0d));
+    public Double FreqToX(float freq, double len) {
+        return this.marginLeft + (Math.log10(freq / 20.0) * (len / 3.0d));
     }
 
     /**
@@ -1253,15 +1248,15 @@ public class Manual_EQ extends View {
      * above its baseline.
      */
     public void DrawHiAndLowFreq(Canvas canvas) {
-        float stringlen;
+        float halfLabelWidth;
         int HighIndex = findFreqIndex(this.output_data.h_freq);
         int LowIndex = findFreqIndex(this.output_data.l_freq);
         // Label width is estimated as character count times LineTextWidth, and half of that is
         // taken off the axis length.
-        stringlen = (((float) "Hi".length()) * this.LineTextWidth) / 2.0f;
-        double hi = DocToWidthF(EQflag.FREQ241[HighIndex], ((double) (FrameWidth - stringlen)));
-        stringlen = (((float) "Lo".length()) * this.LineTextWidth) / 2.0f;
-        double lo = DocToWidthF(EQflag.FREQ241[LowIndex], ((double) (FrameWidth - stringlen)));
+        halfLabelWidth = ("Hi".length() * this.LineTextWidth) / 2.0f;
+        double hi = FreqToX(EQflag.FREQ241[HighIndex], FrameWidth - halfLabelWidth);
+        halfLabelWidth = ("Lo".length() * this.LineTextWidth) / 2.0f;
+        double lo = FreqToX(EQflag.FREQ241[LowIndex], FrameWidth - halfLabelWidth);
 
         // Hi rides at FrameHeight − 100 and Lo at FrameHeight − 30, the same heights onTouchEvent
         // tests against. The pressed circle and text are drawn over the normal ones when
@@ -1289,21 +1284,21 @@ public class Manual_EQ extends View {
 
     /**
      * Draws a numbered circle for each of the 31 bands at its level and frequency and highlights
-     * band Common.EQ_Num. The local pixel arrays shadow the fields of the same name. Unlike the
-     * curve, x here is linear in table index, not log frequency, and y is measured from the top of
-     * the view, not from marginTop.
+     * band Common.EQ_Num. The positions are kept in bandX and bandY, apart from the curve's pixel
+     * arrays. Unlike the curve, x here is linear in table index, not log frequency, and y is
+     * measured from the top of the view, not from marginTop.
      */
     public void DrawSegmentEQ(Canvas canvas) {
         int i;
-        double pixelY[] = new double[31];
-        double pixelX[] = new double[31];
+        double bandY[] = new double[ScalpInfo.MAX_OUT_EQ];
+        double bandX[] = new double[ScalpInfo.MAX_OUT_EQ];
 
         // The 240 intervals between the 241 table entries set per_w, and the 400 level steps set
         // per_h.
         double f_left = this.marginLeft + this.frameInsideWith;
-        double y_start = (double) this.marginTop;      //高
-        double x_end = (double) (this.FrameRight - this.frameInsideWith);
-        double y_end = (double) FrameBottom;
+        double y_start = this.marginTop;      //高
+        double x_end = this.FrameRight - this.frameInsideWith;
+        double y_end = FrameBottom;
         double f_height = y_end - y_start;        //频率线高
         double per_h = f_height / 400.0d;
 
@@ -1311,44 +1306,44 @@ public class Manual_EQ extends View {
         double per_w = f_width / 240.0d;
 
 
-        for (i = 0; i < 31; i++) {
+        for (i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
 
             // Level 400 sits at f_height and each step rises f_height/400 px; example: f_height
             // 400 and level 600 give y 200. The result is clamped so the label stays half a text
             // width inside.
-            pixelY[i] = f_height - (this.output_data.EQ[i].level - 400) * per_h;
-            if (pixelY[i] <= LineTextWidth / 2) {
-                pixelY[i] = (double) (LineTextWidth / 2);
-            } else if (pixelY[i] > f_height - (LineTextWidth / 2)) {
-                pixelY[i] = f_height - (LineTextWidth / 2);
+            bandY[i] = f_height - (this.output_data.EQ[i].level - Common.EQ_LEVEL_MIN) * per_h;
+            if (bandY[i] <= LineTextWidth / 2) {
+                bandY[i] = LineTextWidth / 2;
+            } else if (bandY[i] > f_height - (LineTextWidth / 2)) {
+                bandY[i] = f_height - (LineTextWidth / 2);
             }
 
             // Table index times per_w gives x, moved 15 px left so the circle, offset back to the
             // right below, centres on the index; clamped to the frame less half a text width.
-            pixelX[i] = (double) this.marginLeft + (per_w * (double) this.findFreqIndex(this.output_data.EQ[i].freq)) - 15;
-            if (pixelX[i] <= this.marginLeft - this.LineTextWidth / 2) {
-                pixelX[i] = (double) (this.marginLeft - this.LineTextWidth / 2);
-            } else if (pixelX[i] >= this.marginLeft + f_width - this.LineTextWidth / 2) {
-                pixelX[i] = (double) (this.marginLeft + f_width - this.LineTextWidth / 2);
+            bandX[i] = this.marginLeft + (per_w * this.findFreqIndex(this.output_data.EQ[i].freq)) - 15;
+            if (bandX[i] <= this.marginLeft - this.LineTextWidth / 2) {
+                bandX[i] = this.marginLeft - this.LineTextWidth / 2;
+            } else if (bandX[i] >= this.marginLeft + f_width - this.LineTextWidth / 2) {
+                bandX[i] = this.marginLeft + f_width - this.LineTextWidth / 2;
             }
 
 
             // Single-digit labels for bands 1–9 use a 10 px circle offset, two-digit labels 16 px,
             // to centre the circle over the text.
             if (i + 1 < 10) {
-                canvas.drawCircle((float) pixelX[i] + 10, (float) (pixelY[i] + LineTextWidth - 10), 20, P_EQTextBg);
+                canvas.drawCircle((float) bandX[i] + 10, (float) (bandY[i] + LineTextWidth - 10), 20, P_EQTextBg);
                 if ((i == Common.EQ_Num)) {
-                    canvas.drawCircle((float) pixelX[i] + 10, (float) (pixelY[i] + LineTextWidth - 10), 20, P_EQTextBg_Press);
+                    canvas.drawCircle((float) bandX[i] + 10, (float) (bandY[i] + LineTextWidth - 10), 20, P_EQTextBg_Press);
                 }
             } else {
-                canvas.drawCircle((float) pixelX[i] + 16, (float) (pixelY[i] + LineTextWidth - 10), 20, P_EQTextBg);
+                canvas.drawCircle((float) bandX[i] + 16, (float) (bandY[i] + LineTextWidth - 10), 20, P_EQTextBg);
                 if ((i == Common.EQ_Num)) {
-                    canvas.drawCircle((float) pixelX[i] + 16, (float) (pixelY[i] + LineTextWidth - 10), 20, P_EQTextBg_Press);
+                    canvas.drawCircle((float) bandX[i] + 16, (float) (bandY[i] + LineTextWidth - 10), 20, P_EQTextBg_Press);
                 }
             }
-            canvas.drawText(String.valueOf(i + 1), (float) pixelX[i], (float) pixelY[i] + LineTextWidth, P_EQText);
+            canvas.drawText(String.valueOf(i + 1), (float) bandX[i], (float) bandY[i] + LineTextWidth, P_EQText);
             if ((i == Common.EQ_Num)) {
-                canvas.drawText(String.valueOf(i + 1), (float) pixelX[i], (float) pixelY[i] + LineTextWidth, P_EQText_Press);
+                canvas.drawText(String.valueOf(i + 1), (float) bandX[i], (float) bandY[i] + LineTextWidth, P_EQText_Press);
             }
         }
     }
@@ -1360,7 +1355,7 @@ public class Manual_EQ extends View {
      * type becomes ScrollType, which selects what touches edit.
      */
     public void SetManualEQData(Output_Data eq_output_data, int type) {
-        for (int i = 0; i < 31; i++) {
+        for (int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
             this.output_data.EQ[i].freq = eq_output_data.EQ[i].freq;
             this.output_data.EQ[i].level = eq_output_data.EQ[i].level;
             this.output_data.EQ[i].bw = eq_output_data.EQ[i].bw;
@@ -1405,7 +1400,7 @@ public class Manual_EQ extends View {
     /**
      * Takes the size from the measure specs and derives the frame: it spans marginLeft to
      * Wind_Width − marginRight and marginTop to Wind_Height − marginBottom. Example: width 1000
-     * with left and right margins 30 and 10 gives FrameWidth 960, FrameRight 990 and bandSpacing
+     * with left and right margins 30 and 10 gives FrameWidth 960, FrameRight 990 and decadeWidth
      * 320.
      */
     @Override
@@ -1416,34 +1411,34 @@ public class Manual_EQ extends View {
         this.Wind_Height = View.getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         this.Wind_Width = View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         setMeasuredDimension(this.Wind_Width, this.Wind_Height);
-        this.MidY = ((float) (((float) this.Wind_Height) - this.marginTop - this.marginBottom)) / 2.0f + this.marginTop;
-        this.FrameWidth = ((((float) this.Wind_Width) - this.marginLeft) - this.marginRight);
-        this.FrameHeight = (float) (this.Wind_Height - this.marginTop - marginBottom);
-        this.FrameRight = ((float) this.Wind_Width) - this.marginRight;
-        this.FrameBottom = ((float) this.Wind_Height) - marginBottom;
-        this.bwStap = (int) (this.FrameWidth / 241.0f);
+        this.MidY = (this.Wind_Height - this.marginTop - this.marginBottom) / 2.0f + this.marginTop;
+        this.FrameWidth = ((this.Wind_Width - this.marginLeft) - this.marginRight);
+        this.FrameHeight = this.Wind_Height - this.marginTop - marginBottom;
+        this.FrameRight = this.Wind_Width - this.marginRight;
+        this.FrameBottom = this.Wind_Height - marginBottom;
+        this.stepWidth = (int) (this.FrameWidth / 241.0f);
 
-        System.out.println("BUG bwsTap?>>>" + bwStap);
-        this.columnLeft = this.marginLeft;
+        System.out.println("BUG bwsTap?>>>" + stepWidth);
+        this.decadeLeft = this.marginLeft;
 
         // Each of the three decades gets an equal third of the frame width.
-        bandSpacing = (((float) this.Wind_Width) - columnLeft - marginRight) / 3.0f;
+        decadeWidth = (this.Wind_Width - decadeLeft - marginRight) / 3.0f;
 
 
         // gaps between the log-spaced grid lines inside one decade
-        bandOffsetC = bandSpacing * 3.0f / 10.0f * 3.0f / 5.0f;
+        gridGap1 = decadeWidth * 3.0f / 10.0f * 3.0f / 5.0f;
         // Accumulated, the offsets reach 0.18, 0.30, 0.40, 0.48, 0.547, 0.604, 0.654, 0.698 and
         // 0.998 of a decade. These lie close to log10(f/20) for 30, 40, 50, 60, 70, 80, 90, 100
         // and 200 Hz, so the 50, 100 and 200 labels fall on the third, eighth and ninth lines.
-        bandOffsetD = bandSpacing * 3.0f / 10.0f * 2.0f / 5.0f;
+        gridGap2 = decadeWidth * 3.0f / 10.0f * 2.0f / 5.0f;
 
-        bandOffsetE = bandSpacing * 4.0f / 10.0f * 1.0f / 4.0f;
-        bandOffsetF = bandSpacing * 4.0f / 10.0f * 1.0f / 5.0f;
-        bandOffsetG = bandSpacing * 4.0f / 10.0f * 1.0f / 6.0f;
-        bandOffsetH = bandSpacing * 4.0f / 10.0f * 1.0f / 7.0f;
-        bandOffsetI = bandSpacing * 4.0f / 10.0f * 1.0f / 8.0f;
-        bandOffsetJ = bandSpacing * 4.0f / 10.0f * 1.0f / 9.0f;
-        bandOffsetK = bandSpacing * 3.0f / 10.0f;
+        gridGap3 = decadeWidth * 4.0f / 10.0f * 1.0f / 4.0f;
+        gridGap4 = decadeWidth * 4.0f / 10.0f * 1.0f / 5.0f;
+        gridGap5 = decadeWidth * 4.0f / 10.0f * 1.0f / 6.0f;
+        gridGap6 = decadeWidth * 4.0f / 10.0f * 1.0f / 7.0f;
+        gridGap7 = decadeWidth * 4.0f / 10.0f * 1.0f / 8.0f;
+        gridGap8 = decadeWidth * 4.0f / 10.0f * 1.0f / 9.0f;
+        gridGap9 = decadeWidth * 3.0f / 10.0f;
 
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -1461,49 +1456,50 @@ public class Manual_EQ extends View {
             case MotionEvent.ACTION_DOWN:
 
                 if (ScrollType == 1 || ScrollType == 2) {
-                    // hiFreqIndex is the table index under the finger, limited against the
-                    // opposite cutoff; lowFreqIndex holds the stored index of the handle
+                    // touchIndex is the table index under the finger, limited against the
+                    // opposite cutoff; handleIndex holds the stored index of the handle
                     // ScrollType selects, h_freq for 1 and l_freq for 2.
-                    int hiFreqIndex = setHighFreq(event.getX(), ScrollType);
-                    int lowFreqIndex = ManageUtil.GetFreqIndex((ScrollType == 1 ? Data.receive_ouput[Common.OutputChannel].h_freq : Data.receive_ouput[Common.OutputChannel].l_freq));
-                    System.out.println("debug >>> bw/hiFreqIndex/val <<< " + hiFreqIndex + "===" + lowFreqIndex + "===" + Math.abs(hiFreqIndex - lowFreqIndex) + "===" + event.getY());
+                    int touchIndex = xToCutoffIndex(event.getX(), ScrollType);
+                    int handleIndex = ManageUtil.GetFreqIndex((ScrollType == 1 ? Data.receive_ouput[Common.OutputChannel].h_freq : Data.receive_ouput[Common.OutputChannel].l_freq));
+                    System.out.println("debug >>> bw/hiFreqIndex/val <<< " + touchIndex + "===" + handleIndex + "===" + Math.abs(touchIndex - handleIndex) + "===" + event.getY());
                     // Accepts the touch within 8 table steps of the handle and within 30 px of its
                     // text baseline, FrameHeight − 100 for Hi and FrameHeight − 30 for Lo,
                     // matching DrawHiAndLowFreq.
-                    if ((Math.abs(hiFreqIndex - lowFreqIndex) < 8) && (Math.abs(event.getY() - (ScrollType == 1 ? FrameHeight - 100 : FrameHeight - 30)) < 30)) {
+                    if ((Math.abs(touchIndex - handleIndex) < 8) && (Math.abs(event.getY() - (ScrollType == 1 ? FrameHeight - 100 : FrameHeight - 30)) < 30)) {
                         //判断当前点击的位置是否能判定为触发Hi Lo
-                        isDraggingHi = true;
+                        isDragging = true;
                     }
                 } else {
-                    // Band mode: setLevel returns the touch as a 0–400 level and a table index,
-                    // compared with the stored level and frequency index of band Common.EQ_Num.
-                    int levelAndIndex[] = setLevel(event.getY(), event.getX());
-                    int val = Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level;
+                    // Band mode: touchToLevelAndIndex returns the touch as a 0–400 level and a
+                    // table index, compared with the stored level and frequency index of band
+                    // Common.EQ_Num.
+                    int levelAndIndex[] = touchToLevelAndIndex(event.getY(), event.getX());
+                    int storedLevel = Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level;
                     int freqIndex = ManageUtil.GetFreqIndex(Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].freq);
-                    System.out.println("debug >>> EQ[0]/level/val <<< " + levelAndIndex[0] + "===" + val + "===" + (levelAndIndex[0] - val));
+                    System.out.println("debug >>> EQ[0]/level/val <<< " + levelAndIndex[0] + "===" + storedLevel + "===" + (levelAndIndex[0] - storedLevel));
                     // The drag starts when the touch is at most 8 table steps from the band's
                     // frequency (a band at 20 Hz is drawn clamped, its circle up to 9 px to the
                     // right) and the level difference is strictly between 380 and 420, 20 steps
                     // either side of the 400 a touch on the circle's centre gives. Example: stored
                     // level 600 and touch level 190 give 410, accepted; touch level 300 gives 300,
                     // refused.
-                    if ((Math.abs(levelAndIndex[1] - freqIndex) <= 8) && (Math.abs(levelAndIndex[0] - val) > 380) && (Math.abs(levelAndIndex[0] - val) < 420)) {
-                        isDraggingHi = true;
+                    if ((Math.abs(levelAndIndex[1] - freqIndex) <= 8) && (Math.abs(levelAndIndex[0] - storedLevel) > 380) && (Math.abs(levelAndIndex[0] - storedLevel) < 420)) {
+                        isDragging = true;
                     }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (isDraggingHi) {
+                if (isDragging) {
                     if (ScrollType == 1 || ScrollType == 2) {
-                        // setHighFreq keeps Hi at or below the Lo index and Lo at or above the Hi
-                        // index; the second listener argument is 0 in this mode.
-                        int bwFreq = setHighFreq(event.getX(), ScrollType);
+                        // xToCutoffIndex keeps Hi at or below the Lo index and Lo at or above the
+                        // Hi index; the second listener argument is 0 in this mode.
+                        int cutoffIndex = xToCutoffIndex(event.getX(), ScrollType);
                         if (null != mOnManualEQDrawChangeListener) {
-                            //拖动时传入bwFreq，即频率在FREQ241中的index；最后的布尔值表示由拖动触发，故为true
-                            mOnManualEQDrawChangeListener.onProgressChanged(this, bwFreq, 0, true);
+                            //拖动时传入cutoffIndex，即频率在FREQ241中的index；最后的布尔值表示由拖动触发，故为true
+                            mOnManualEQDrawChangeListener.onProgressChanged(this, cutoffIndex, 0, true);
                         }
                     } else {
-                        int levelAndIndex[] = setLevel(event.getY(), event.getX());
+                        int levelAndIndex[] = touchToLevelAndIndex(event.getY(), event.getX());
                         if (null != mOnManualEQDrawChangeListener) {
                             // Band mode reports the 0–400 level as progress and the table index as
                             // the second value.
@@ -1521,7 +1517,7 @@ public class Manual_EQ extends View {
             case MotionEvent.ACTION_CANCEL:
                 // Ends the drag, so later moves report nothing until a new ACTION_DOWN lands near
                 // a handle.
-                isDraggingHi = false;
+                isDragging = false;
                 break;
             default:
                 break;
@@ -1567,43 +1563,43 @@ public class Manual_EQ extends View {
      * below the l_freq index, and other types are unrestricted. Example: marginLeft 30,
      * FrameWidth 974, LineTextWidth 14 and x 525 are half the span, giving index 120.
      */
-    public int setHighFreq(float v, int Type) {
+    public int xToCutoffIndex(float x, int type) {
         //  最小频率处的横坐标
-        float leftFreq;
+        float leftX;
         //  最大频率处的横坐标
-        float rightFreq;
+        float rightX;
         //  频率轴宽度
-        float bwTap;
-        int bw;
+        float span;
+        int index;
         int limitIndex;
-        leftFreq = marginLeft + 15;
-        rightFreq = leftFreq + FrameWidth - LineTextWidth;
-        bwTap = (rightFreq - leftFreq);
-        v = v < leftFreq ? leftFreq : v;
-        v = v > rightFreq ? rightFreq : v;
-        v = v - leftFreq;
-        double per = (double) v / bwTap;
+        leftX = marginLeft + 15;
+        rightX = leftX + FrameWidth - LineTextWidth;
+        span = (rightX - leftX);
+        x = x < leftX ? leftX : x;
+        x = x > rightX ? rightX : x;
+        x = x - leftX;
+        double ratio = (double) x / span;
 
         // round(x)=floor(x+0.5)
-        bw = (int) Math.round(per * (EQflag.FREQ241.length - 1));
+        index = (int) Math.round(ratio * (EQflag.FREQ241.length - 1));
         // Keeps the index within the table even for an out-of-range ratio; a zero-width span gives
         // NaN, which Math.round turns into 0.
-        if (bw < 0) {
-            bw = 0;
+        if (index < 0) {
+            index = 0;
         }
-        if (bw > EQflag.FREQ241.length - 1) {
-            bw = EQflag.FREQ241.length - 1;
+        if (index > EQflag.FREQ241.length - 1) {
+            index = EQflag.FREQ241.length - 1;
         }
 
-        switch (Type) {
+        switch (type) {
             case 2:
                 limitIndex = findFreqIndex(output_data.h_freq);
-                return bw < limitIndex ? limitIndex : bw;
+                return index < limitIndex ? limitIndex : index;
             case 1:
                 limitIndex = findFreqIndex(output_data.l_freq);
-                return bw > limitIndex ? limitIndex : bw;
+                return index > limitIndex ? limitIndex : index;
         }
-        return bw;
+        return index;
     }
 
     /**
@@ -1613,43 +1609,39 @@ public class Manual_EQ extends View {
      * on the circle's centre gives the band's level. The table index runs linearly from 0 at
      * marginLeft to 240 at marginLeft + FrameWidth, rounded to the nearest entry.
      */
-    public int[] setLevel(float y_f, float x_f) {
-        int[] val = new int[2];
-        float tmp;
-        float per = FrameHeight / 400.0f;
+    public int[] touchToLevelAndIndex(float y, float x) {
+        int[] levelAndIndex = new int[2];
+        float levelPx;
+        float pxPerLevel = FrameHeight / 400.0f;
         // 最小频率处的横坐标
         float leftFreq = marginLeft;
         // 最大频率处的横坐标
         float rightFreq = marginLeft + FrameWidth;
-        float freqMax;
-        float freqMin;
-        double per_freq;
+        double ratio;
 
         //  加"-"号 是为了使操作满足向上滑动能往拉大分贝的数字方向走
-        tmp = FrameHeight - y_f + LineTextWidth - 10.0f;
-        tmp = tmp > FrameHeight ? FrameHeight : tmp;
-        tmp = tmp < 0 ? 0 : tmp;
-        // Example: FrameHeight 400, LineTextWidth 14 and y 204 give tmp 200 and level 200; y 0
+        levelPx = FrameHeight - y + LineTextWidth - 10.0f;
+        levelPx = levelPx > FrameHeight ? FrameHeight : levelPx;
+        levelPx = levelPx < 0 ? 0 : levelPx;
+        // Example: FrameHeight 400, LineTextWidth 14 and y 204 give levelPx 200 and level 200; y 0
         // gives 404, clamped to 400.
-        val[0] = (int) (tmp / per);
-        val[0] = val[0] > 400 ? 400 : val[0];
-        val[0] = val[0] < 0 ? 0 : val[0];
+        levelAndIndex[0] = (int) (levelPx / pxPerLevel);
+        levelAndIndex[0] = levelAndIndex[0] > 400 ? 400 : levelAndIndex[0];
+        levelAndIndex[0] = levelAndIndex[0] < 0 ? 0 : levelAndIndex[0];
 
 
-        freqMax = rightFreq;
-        freqMin = leftFreq;
-        tmp = freqMax - freqMin;
-        x_f = x_f < freqMin ? freqMin : x_f;
-        x_f = x_f > freqMax ? freqMax : x_f;
-        x_f = x_f - freqMin;
-        per_freq = (double) x_f / tmp;
+        float span = rightFreq - leftFreq;
+        x = x < leftFreq ? leftFreq : x;
+        x = x > rightFreq ? rightFreq : x;
+        x = x - leftFreq;
+        ratio = (double) x / span;
         // Linear in table index, as DrawSegmentEQ places the bands; the table's low entries step by
         // whole hertz, so a log reading would land up to 4 entries lower there. The resulting index
         // is clamped to 0–240.
-        val[1] = (int) Math.round(per_freq * (EQflag.FREQ241.length - 1));
-        val[1] = val[1] < 0 ? 0 : val[1];
-        val[1] = val[1] > EQflag.FREQ241.length - 1 ? EQflag.FREQ241.length - 1 : val[1];
-        return val;
+        levelAndIndex[1] = (int) Math.round(ratio * (EQflag.FREQ241.length - 1));
+        levelAndIndex[1] = levelAndIndex[1] < 0 ? 0 : levelAndIndex[1];
+        levelAndIndex[1] = levelAndIndex[1] > EQflag.FREQ241.length - 1 ? EQflag.FREQ241.length - 1 : levelAndIndex[1];
+        return levelAndIndex;
     }
 
 }
