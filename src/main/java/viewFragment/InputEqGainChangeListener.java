@@ -30,11 +30,11 @@ public class InputEqGainChangeListener implements setEQDialogFragment.DataChange
 	 */
 	@Override
 	public void GainSeekBarListener(final int gain) {
-		Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = gain + 400;
+		Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = gain + Common.EQ_LEVEL_MIN;
 		input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].B_Gain
-				.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
+				.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN));
 		input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].eq_SeekBar
-				.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
+				.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN);
 		ManageUtil.InputDataLink(17);
 		input_eqFragment.refreshEQPic(this.fragment);
 		input_eqFragment.refreshEQLevelViews(this.fragment);

@@ -34,7 +34,6 @@ import dialogFragment.mixerInputsourceDialogFragment;
 import dialogFragment.typeSelectDialogFragment;
 
 public class homePageFragment extends Fragment {
-    public static final int ZERO_VALUE = 0;
 
     private CirclePicView circle_main_vol;
     private TextView txt_main_vol;

@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import com.dsp.hy.R;
 
 import comon.Common;
+import comon.ScalpInfo;
 
 import dataGeneral.ManageUtil;
 
@@ -36,12 +37,12 @@ import dialogFragment.alertDialogFragment;
 import dialogFragment.feedbackSelectDialogFragment;
 import dialogFragment.setEQDialogFragment;
 
-import app.ui.listener.InputEqFreqClickListener;
 import app.ui.listener.InputEqTouchGuardListener;
 import app.ui.listener.InputEqTouchListener;
 import app.ui.listener.InputEqTouchLockListener;
 import app.ui.listener.InputEqTouchStopListener;
 import app.ui.listener.InputHpFreqClickListener;
+import app.ui.listener.InputLpFreqClickListener;
 import app.ui.listener.VocalCutToggleListener;
 
 import tool.HorizontalProgressSeekBar;
@@ -49,13 +50,12 @@ import tool.InputEQLine;
 import tool.SwitchButton;
 
 public class input_eqFragment extends Fragment {
-    public static final int ZERO_VALUE = 0;
 
     /**
      * Seven band rows, indexed like EQ[0..6] in the channel record. Each row's child views carry
      * their index as a tag, so the shared listeners can find their band.
      */
-    private EQItem eqItems[] = new EQItem[7];
+    private EQItem eqItems[] = new EQItem[ScalpInfo.MAX_IN_EQ];
     private Button btn_hor_eq;
     private Button btn_h_freq, btn_l_freq, btn_reset, btn_revocer, btn_suppression,btn_encrypt;
     private HorizontalProgressSeekBar horizontalmicProgressSeekBar, horizontaleffectProgressSeekBar, horizontalreverbProgressSeekBar;
@@ -85,22 +85,22 @@ public class input_eqFragment extends Fragment {
 
     /**
      * Stores the new high-filter value in the channel record, updates the button label (80 becomes
-     * "80Hz") and redraws the curve. pos and isVal are not read.
+     * "80Hz") and redraws the curve. pos and isHP are not read.
      */
-    public void onHFreqChanged(int value, int pos, boolean isVal) {
+    public void onHFreqChanged(int value, int pos, boolean isHP) {
         Data.receive_input[Common.InputChannel].h_freq = value;
-        btn_h_freq.setText(Integer.toString(Data.receive_input[Common.InputChannel].h_freq) + "Hz");
+        btn_h_freq.setText(Data.receive_input[Common.InputChannel].h_freq + "Hz");
         FlashEQPic();
     }
 
     /**
-     * Works like onHFreqChanged but for the low filter value. pos and isVal are ignored, and the
+     * Works like onHFreqChanged but for the low filter value. pos and isHP are ignored, and the
      * console print changes no state.
      */
-    public void onLFreqChanged(int value, int pos, boolean isVal) {
+    public void onLFreqChanged(int value, int pos, boolean isHP) {
         Data.receive_input[Common.InputChannel].l_freq = value;
         System.out.println("BUG 嘻嘻dadada>>>" + Data.receive_input[Common.InputChannel].l_freq);
-        btn_l_freq.setText(Integer.toString(Data.receive_input[Common.InputChannel].l_freq) + "Hz");
+        btn_l_freq.setText(Data.receive_input[Common.InputChannel].l_freq + "Hz");
         FlashEQPic();
     }
 
@@ -109,13 +109,13 @@ public class input_eqFragment extends Fragment {
      * one at 650 give true; all seven at 600 give false.
      */
     private boolean ByEQPass() {
-        boolean state = false;
-        for (int i = 0; i < 7; i++) {
-            if (Data.receive_input[Common.InputChannel].EQ[i].level != 600) {
-                state = true;
+        boolean anyBandActive = false;
+        for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
+            if (Data.receive_input[Common.InputChannel].EQ[i].level != Common.EQ_LEVEL_ZERO) {
+                anyBandActive = true;
             }
         }
-        return state;
+        return anyBandActive;
     }
 
     /**
@@ -140,7 +140,7 @@ public class input_eqFragment extends Fragment {
      */
     private void CheckEQOneByOneLevel() {
         for (int i = 0; i < eqItems.length; i++) {
-            if (Data.receive_input[Common.InputChannel].EQ[i].level == 600) {
+            if (Data.receive_input[Common.InputChannel].EQ[i].level == Common.EQ_LEVEL_ZERO) {
                 eqItems[i].img_ResetEQ.setImageResource(R.mipmap.clb_eq_resetg_normal);
             } else {
                 eqItems[i].img_ResetEQ.setImageResource(R.mipmap.clb_eq_resetg_press);
@@ -153,7 +153,7 @@ public class input_eqFragment extends Fragment {
      * frequency, bandwidth and type are left as they are.
      */
     private void EQ_StoreTo_Cur() {
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
             Data.receive_input[Common.InputChannel].EQ[i].level = Data.bypass_input[Common.InputChannel].EQ[i].level;
         }
     }
@@ -173,13 +173,13 @@ public class input_eqFragment extends Fragment {
      * field. It also clears each band's undo slot to 600 so no old per-band reset level survives.
      */
     private void RestoreEQTo_EQ_Buf_Form_EQ_Default() {
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
             Data.receive_input[Common.InputChannel].EQ[i].freq = Data.default_input[Common.InputChannel].EQ[i].freq;
             Data.receive_input[Common.InputChannel].EQ[i].level = Data.default_input[Common.InputChannel].EQ[i].level;
             Data.receive_input[Common.InputChannel].EQ[i].bw = Data.default_input[Common.InputChannel].EQ[i].bw;
             Data.receive_input[Common.InputChannel].EQ[i].shf_db = Data.default_input[Common.InputChannel].EQ[i].shf_db;
             Data.receive_input[Common.InputChannel].EQ[i].type = Data.default_input[Common.InputChannel].EQ[i].type;
-            Common.GainBuf[Common.InputChannel][i] = 600;
+            Common.GainBuf[Common.InputChannel][i] = Common.EQ_LEVEL_ZERO;
         }
     }
 
@@ -188,7 +188,7 @@ public class input_eqFragment extends Fragment {
      * later.
      */
     private void SaveEQTo_EQ_Store() {
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
             Data.bypass_input[Common.InputChannel].EQ[i].level = Data.receive_input[Common.InputChannel].EQ[i].level;
         }
     }
@@ -203,8 +203,8 @@ public class input_eqFragment extends Fragment {
         if (bool_ByPass) {
             bool_ByPass = false;
             SaveEQTo_EQ_Store();
-            for (int i = 0; i < 7; i++) {
-                Data.receive_input[Common.InputChannel].EQ[i].level = 600;
+            for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
+                Data.receive_input[Common.InputChannel].EQ[i].level = Common.EQ_LEVEL_ZERO;
             }
             btn_revocer.setText(R.string.Restore_EQ);
             btn_revocer.setTextColor(getResources().getColor(R.color.eq_page_text_eq_set_normal));
@@ -227,11 +227,11 @@ public class input_eqFragment extends Fragment {
     private void flashEQData() {
 
         for (int i = 0; i < eqItems.length; i++) {
-            eqItems[i].eq_SeekBar.setProgressMax(400);
-            eqItems[i].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[i].level - 400);
-            eqItems[i].B_Gain.setText(String.valueOf(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[i].level - 400)));
+            eqItems[i].eq_SeekBar.setProgressMax(Common.EQ_Gain_MAX);
+            eqItems[i].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[i].level - Common.EQ_LEVEL_MIN);
+            eqItems[i].B_Gain.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[i].level - Common.EQ_LEVEL_MIN));
             eqItems[i].B_BW.setText(ManageUtil.getEQBWLabel(Data.receive_input[Common.InputChannel].EQ[i].bw));
-            eqItems[i].B_Freq.setText(String.valueOf(Data.receive_input[Common.InputChannel].EQ[i].freq) + "Hz");
+            eqItems[i].B_Freq.setText(Data.receive_input[Common.InputChannel].EQ[i].freq + "Hz");
         }
     }
 
@@ -269,8 +269,8 @@ public class input_eqFragment extends Fragment {
      * within 0..12, the maxima set in initView.
      */
     private void flashMicData() {
-        btn_h_freq.setText(Integer.toString(Data.receive_input[Common.InputChannel].h_freq) + "Hz");
-        btn_l_freq.setText(Integer.toString(Data.receive_input[Common.InputChannel].l_freq) + "Hz");
+        btn_h_freq.setText(Data.receive_input[Common.InputChannel].h_freq + "Hz");
+        btn_l_freq.setText(Data.receive_input[Common.InputChannel].l_freq + "Hz");
         txt_mic_vol.setText(Data.receive_input[Common.InputChannel].Valume + "dB");
         txt_effect_vol.setText(Data.receive_input[Common.InputChannel].effect + "dB");
         txt_reverb_vol.setText(Data.receive_input[Common.InputChannel].echo + "dB");
@@ -345,7 +345,7 @@ public class input_eqFragment extends Fragment {
 
         btn_h_freq.setOnClickListener(new InputHpFreqClickListener(this));
 
-        btn_l_freq.setOnClickListener(new InputEqFreqClickListener(this));
+        btn_l_freq.setOnClickListener(new InputLpFreqClickListener(this));
 
         // Slider progress is written straight into the record as dB. These three sliders update
         // only the record and their label here; they do not call InputDataLink.
@@ -374,7 +374,7 @@ public class input_eqFragment extends Fragment {
         // progress 250 gives level 650. Moving a slider also empties that band's GainBuf slot, so
         // a following reset click flattens the band instead of restoring an old level.
         for (int i = 0; i < eqItems.length; i++) {
-            eqItems[i].eq_SeekBar.setProgressMax(400);
+            eqItems[i].eq_SeekBar.setProgressMax(Common.EQ_Gain_MAX);
             eqItems[i].eq_SeekBar.setTag(i);
             eqItems[i].eq_SeekBar.setOnTouchListener(InputEqTouchStopListener.instance);
             eqItems[i].eq_SeekBar.setOnSeekBarChangeListener((progress_view, progress) -> {
@@ -382,9 +382,9 @@ public class input_eqFragment extends Fragment {
                     // before use, and the dialog callbacks read it later to know which band to
                     // change.
                     Common.EQ_Num = (int) progress_view.getTag();
-                    Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = progress + 400;
-                    eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
-                    Common.GainBuf[Common.InputChannel][Common.EQ_Num] = 600;
+                    Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = progress + Common.EQ_LEVEL_MIN;
+                    eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN));
+                    Common.GainBuf[Common.InputChannel][Common.EQ_Num] = Common.EQ_LEVEL_ZERO;
                     CheckEQOneByOneLevel();
                     ManageUtil.InputDataLink(17);
                     FlashEQPic();
@@ -396,8 +396,8 @@ public class input_eqFragment extends Fragment {
             eqItems[i].B_Gain.setOnClickListener(v -> {
                     Common.EQ_Num = (int) v.getTag();
                     Bundle b = new Bundle();
-                    b.putInt("DATATYPE_ST",2);
-                    b.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
+                    b.putInt("DATATYPE_ST",setEQDialogFragment.DATATYPE_GAIN);
+                    b.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN);
                     if(seteqdialog == null)
                     {
                         seteqdialog = new setEQDialogFragment();
@@ -416,7 +416,7 @@ public class input_eqFragment extends Fragment {
             eqItems[i].B_BW.setOnClickListener(v -> {
                 Common.EQ_Num = (int) v.getTag();
                 final Bundle b = new Bundle();
-                b.putInt("DATATYPE_ST",0);
+                b.putInt("DATATYPE_ST",setEQDialogFragment.DATATYPE_BW);
                 b.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].bw);
                 if(seteqdialog == null)
                 {
@@ -435,7 +435,7 @@ public class input_eqFragment extends Fragment {
             eqItems[i].B_Freq.setOnClickListener(v -> {
                 Common.EQ_Num = (int) v.getTag();
                 final Bundle b = new Bundle();
-                b.putInt("DATATYPE_ST",1);
+                b.putInt("DATATYPE_ST",setEQDialogFragment.DATATYPE_FREQ);
                 b.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].freq);
                 if (seteqdialog == null) {
                     seteqdialog = new setEQDialogFragment();
@@ -454,18 +454,18 @@ public class input_eqFragment extends Fragment {
             // still redrawn and the data still sent.
             eqItems[i].LY_ResetEQ.setOnClickListener(v -> {
                     Common.EQ_Num = (int) v.getTag();
-                    if (Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level == 600&&Common.GainBuf[Common.InputChannel][Common.EQ_Num] != 600) {
+                    if (Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level == Common.EQ_LEVEL_ZERO&&Common.GainBuf[Common.InputChannel][Common.EQ_Num] != Common.EQ_LEVEL_ZERO) {
                         Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = Common.GainBuf[Common.InputChannel][Common.EQ_Num];
-                        Common.GainBuf[Common.InputChannel][Common.EQ_Num] = 600;
+                        Common.GainBuf[Common.InputChannel][Common.EQ_Num] = Common.EQ_LEVEL_ZERO;
                         eqItems[Common.EQ_Num].img_ResetEQ.setImageResource(R.mipmap.clb_eq_resetg_press);
-                    } else if(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level!=600&&Common.GainBuf[Common.InputChannel][Common.EQ_Num] == 600){
+                    } else if(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level!=Common.EQ_LEVEL_ZERO&&Common.GainBuf[Common.InputChannel][Common.EQ_Num] == Common.EQ_LEVEL_ZERO){
                         eqItems[Common.EQ_Num].img_ResetEQ.setImageResource(R.mipmap.clb_eq_resetg_normal);
                         Common.GainBuf[Common.InputChannel][Common.EQ_Num] = Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level;
-                        Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = 600;
+                        Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = Common.EQ_LEVEL_ZERO;
 
                     }
-                    eqItems[Common.EQ_Num].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
-                    eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
+                    eqItems[Common.EQ_Num].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN);
+                    eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.getEQGainLabel(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN));
                     FlashEQPic();
                     ManageUtil.InputDataLink(17);
 
@@ -476,8 +476,7 @@ public class input_eqFragment extends Fragment {
         // Confirming the reset dialog reloads the defaults for the channel, sends them with
         // InputDataLink(18) and redraws the whole page. Cancelling leaves everything unchanged.
         btn_reset.setOnClickListener(v -> {
-            Bundle b;
-            b = new Bundle();
+            Bundle b = new Bundle();
             b.putInt("ST_DataOPT", 0);
             b.putString("ST_SetMessage", getResources().getString(R.string.Reset_EQ));
             if (alertDialogFragment == null) {
@@ -487,7 +486,7 @@ public class input_eqFragment extends Fragment {
                 alertDialogFragment.setArguments(b);
                 alertDialogFragment.show(getActivity().getFragmentManager(), "alertDialogFragment");
             }
-            alertDialogFragment.OnSetOnClickDialogListener((dialogView, answer) -> {
+            alertDialogFragment.OnSetOnClickDialogListener((dataOpt, answer) -> {
                 if (answer) {
                     RestoreEQTo_EQ_Buf_Form_EQ_Default();
                     ManageUtil.InputDataLink(18);
@@ -515,7 +514,7 @@ public class input_eqFragment extends Fragment {
                     alertDialogFragment.setArguments(b);
                     alertDialogFragment.show(getActivity().getFragmentManager(), "alertDialogFragment");
                 }
-                alertDialogFragment.OnSetOnClickDialogListener((dialogView, answer) -> {
+                alertDialogFragment.OnSetOnClickDialogListener((dataOpt, answer) -> {
                     if (answer) {
                         Set_Recover();
                     }
@@ -606,9 +605,9 @@ public class input_eqFragment extends Fragment {
         if (Common.Encrypt) {
             btn_encrypt.setVisibility(View.VISIBLE);
             for (int i = 0; i < eqItems.length; i++) {
-                eqItems[i].eq_SeekBar.setProgressMax(400);
-                eqItems[i].eq_SeekBar.setProgress(Data.default_input[Common.InputChannel].EQ[i].level - 400);
-                eqItems[i].B_Gain.setText(ManageUtil.getEQGainLabel(Data.default_input[Common.InputChannel].EQ[i].level - 400));
+                eqItems[i].eq_SeekBar.setProgressMax(Common.EQ_Gain_MAX);
+                eqItems[i].eq_SeekBar.setProgress(Data.default_input[Common.InputChannel].EQ[i].level - Common.EQ_LEVEL_MIN);
+                eqItems[i].B_Gain.setText(ManageUtil.getEQGainLabel(Data.default_input[Common.InputChannel].EQ[i].level - Common.EQ_LEVEL_MIN));
                 eqItems[i].B_BW.setText(ManageUtil.getEQBWLabel(Data.default_input[Common.InputChannel].EQ[i].bw));
                 eqItems[i].B_Freq.setText(Data.default_input[Common.InputChannel].EQ[i].freq + "Hz");
             }
@@ -621,7 +620,7 @@ public class input_eqFragment extends Fragment {
             // on resume, discards any stored per-band reset levels.
             for (int j = 0;j<31;j++)
             {
-                Common.GainBuf[Common.InputChannel][j] = 600;
+                Common.GainBuf[Common.InputChannel][j] = Common.EQ_LEVEL_ZERO;
             }
         FlashEQPic();
         CheckEQOneByOneLevel();
@@ -636,8 +635,8 @@ public class input_eqFragment extends Fragment {
      * These static accessors let the separate listener classes reach the private members of a
      * given fragment.
      */
-    public static EQItem[] getEqItems(input_eqFragment obj) {
-        return obj.eqItems;
+    public static EQItem[] getEqItems(input_eqFragment fragment) {
+        return fragment.eqItems;
     }
 
     public static void refreshEQPic(input_eqFragment fragment) {

@@ -42,7 +42,6 @@ import dataGeneral.ManageUtil;
 import tool.HorizontalProgressSeekBar;
 
 public class ouputFreqFragment extends Fragment {
-    public static final int ZERO_VALUE = 0;
 
     private Button btn_ch[] = new Button[ScalpInfo.OUT_CH_MAX_USE];
     private Button btn_hp, btn_lp, btn_link, btn_polar, btn_reset;

@@ -32,7 +32,6 @@ import dataGeneral.ManageUtil;
 import tool.HorizontalProgressSeekBar;
 
 public class ouputMixerFragment extends Fragment {
-    public static final int ZERO_VALUE = 0;
 
     private Button btn_ch[] = new Button[ScalpInfo.OUT_CH_MAX_USE];
     private HorizontalProgressSeekBar mixerSeekBar[] = new HorizontalProgressSeekBar[ScalpInfo.OUT_MIXER_USE];

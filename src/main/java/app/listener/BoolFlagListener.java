@@ -1,10 +1,7 @@
 /*
- * Provides one shared BlechangeFragment.onclick handler; setBoolFlag reads
- * homeScreenActivity.state into a local and takes no other action.
+ * Provides one shared BlechangeFragment.onclick handler; setBoolFlag takes no action.
  */
 package app.listener;
-
-import activity.main.homeScreenActivity;
 
 import dialogFragment.BlechangeFragment;
 
@@ -13,6 +10,5 @@ public final class BoolFlagListener implements BlechangeFragment.onclick {
 
     @Override
     public final void setBoolFlag(boolean flag) {
-        int state = homeScreenActivity.state;
     }
 }

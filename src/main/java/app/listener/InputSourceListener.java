@@ -1,12 +1,11 @@
 /*
- * Provides one shared handler for the mixer input-source dialog: when the dialog reports flag as
- * true, the chosen id is stored as Data.receive_sys.Autosource, and otherwise nothing changes.
+ * Provides one shared handler for the mixer input-source dialog: when the dialog reports confirm
+ * as true, the chosen source is stored as Data.receive_sys.Autosource, and otherwise nothing
+ * changes.
  */
 package app.listener;
 
 import DataStructure.Data;
-
-import activity.main.homeScreenActivity;
 
 import dialogFragment.mixerInputsourceDialogFragment;
 
@@ -14,10 +13,9 @@ public final class InputSourceListener implements mixerInputsourceDialogFragment
     public static final InputSourceListener INSTANCE = new InputSourceListener();
 
     @Override
-    public final void onClickDialogListener(int id, boolean flag) {
-        int state = homeScreenActivity.state;
-        if (flag) {
-            Data.receive_sys.Autosource = id;
+    public final void onClickDialogListener(int source, boolean confirm) {
+        if (confirm) {
+            Data.receive_sys.Autosource = source;
         }
     }
 }

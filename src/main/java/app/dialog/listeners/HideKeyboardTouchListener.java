@@ -26,11 +26,11 @@ public final class HideKeyboardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) dialog.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Dialog act = dialog.getDialog();
+            Dialog shownDialog = dialog.getDialog();
             // Hiding is skipped when nothing in the dialog has focus or the focused view has no
             // window token.
-            if (act.getCurrentFocus() != null && act.getCurrentFocus().getWindowToken() != null) {
-                imm.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (shownDialog.getCurrentFocus() != null && shownDialog.getCurrentFocus().getWindowToken() != null) {
+                imm.hideSoftInputFromWindow(shownDialog.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         // Returning false leaves the event unconsumed, so the touched view still receives and

@@ -23,10 +23,10 @@ public final class HomePageSourceListener implements typeSelectDialogFragment.Se
     }
 
     @Override
-    public void onClickDialogListener(int ch, boolean confirm) {
+    public void onClickDialogListener(int source, boolean confirm) {
         // A cancelled dialog leaves the source unchanged.
         if (confirm) {
-            Data.receive_sys.input_source = ch;
+            Data.receive_sys.input_source = source;
             homeFragment.flashInputSource();
         }
     }

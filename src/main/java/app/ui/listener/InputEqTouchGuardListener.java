@@ -7,8 +7,6 @@ package app.ui.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import viewFragment.input_eqFragment;
-
 /**
  * input_eqFragment 触摸监听。
  *
@@ -19,11 +17,9 @@ public final class InputEqTouchGuardListener implements View.OnTouchListener {
     public static final InputEqTouchGuardListener instance = new InputEqTouchGuardListener();
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // 仅读取静态字段，不使用其值
-        int i = input_eqFragment.ZERO_VALUE;
+    public boolean onTouch(View v, MotionEvent event) {
         // getParent() must be non-null, so the view must be attached to a parent.
-        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+        v.getParent().requestDisallowInterceptTouchEvent(true);
         return false;
     }
 }

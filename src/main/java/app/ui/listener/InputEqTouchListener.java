@@ -7,8 +7,6 @@ package app.ui.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import viewFragment.input_eqFragment;
-
 /**
  * input_eqFragment 触摸监听。
  * 请求父视图不拦截触摸事件，自身不消费事件（返回 false）。
@@ -18,10 +16,8 @@ public final class InputEqTouchListener implements View.OnTouchListener {
     public static final InputEqTouchListener instance = new InputEqTouchListener();
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // 仅读取静态字段，不使用其值
-        int i = input_eqFragment.ZERO_VALUE;
-        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+    public boolean onTouch(View v, MotionEvent event) {
+        v.getParent().requestDisallowInterceptTouchEvent(true);
         // Returning false leaves the event to the view's own handling.
         return false;
     }

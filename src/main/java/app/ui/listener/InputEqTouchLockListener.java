@@ -7,8 +7,6 @@ package app.ui.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import viewFragment.input_eqFragment;
-
 /**
  * input_eqFragment 触摸监听。
  * 请求父视图不拦截触摸事件，自身不消费事件（返回 false）。
@@ -18,10 +16,8 @@ public final class InputEqTouchLockListener implements View.OnTouchListener {
     public static final InputEqTouchLockListener instance = new InputEqTouchLockListener();
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // 仅读取静态字段，不使用其值
-        int i = input_eqFragment.ZERO_VALUE;
-        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+    public boolean onTouch(View v, MotionEvent event) {
+        v.getParent().requestDisallowInterceptTouchEvent(true);
         // Returning false lets the view handle the event normally.
         return false;
     }

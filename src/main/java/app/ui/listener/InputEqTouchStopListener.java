@@ -7,8 +7,6 @@ package app.ui.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import viewFragment.input_eqFragment;
-
 /**
  * input_eqFragment 触摸监听。
  *
@@ -19,10 +17,8 @@ public final class InputEqTouchStopListener implements View.OnTouchListener {
     public static final InputEqTouchStopListener instance = new InputEqTouchStopListener();
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // 仅读取静态字段，不使用其值
-        int i = input_eqFragment.ZERO_VALUE;
-        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+    public boolean onTouch(View v, MotionEvent event) {
+        v.getParent().requestDisallowInterceptTouchEvent(true);
         // The event is not consumed here.
         return false;
     }

@@ -1,7 +1,8 @@
 /*
  * Opens the frequency dialog in high-pass mode for the input channel in Common.InputChannel.
  * "Freq" carries the channel's HP value, while "ST_LP_Freq" and "ST_HP_Freq" carry both current
- * edges. The chosen value, mode flag and channel are passed to input_eqFragment.onHFreqChanged.
+ * edges. The chosen value, its table index and the mode flag are passed to
+ * input_eqFragment.onHFreqChanged.
  */
 package app.ui.listener;
 
@@ -41,8 +42,8 @@ public final class InputHpFreqClickListener implements View.OnClickListener {
 
         dialog.show(inputEqFragment.getActivity().getFragmentManager(), "setFreqDialogFragment");
 
-        dialog.OnSetFreqDialogFragmentChangeListener((freq, HP, ch) -> {
-            inputEqFragment.onHFreqChanged(freq, HP, ch);
+        dialog.OnSetFreqDialogFragmentChangeListener((freq, pos, isHP) -> {
+            inputEqFragment.onHFreqChanged(freq, pos, isHP);
         });
     }
 }

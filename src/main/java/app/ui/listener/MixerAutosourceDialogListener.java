@@ -8,8 +8,6 @@ import DataStructure.Data;
 
 import dialogFragment.mixerInputsourceDialogFragment;
 
-import viewFragment.homePageFragment;
-
 /**
  * homePageFragment 混音输入源对话框回调。
  * 确认后将 Data.receive_sys.Autosource 设为所选值。
@@ -19,12 +17,10 @@ public final class MixerAutosourceDialogListener implements mixerInputsourceDial
     public static final MixerAutosourceDialogListener instance = new MixerAutosourceDialogListener();
 
     @Override
-    public void onClickDialogListener(int ch, boolean confirm) {
-        // 仅读取静态字段，不使用其值
-        int test = homePageFragment.ZERO_VALUE;
+    public void onClickDialogListener(int source, boolean confirm) {
         // On cancel the stored value is left as it was.
         if (confirm) {
-            Data.receive_sys.Autosource = ch;
+            Data.receive_sys.Autosource = source;
         }
     }
 }

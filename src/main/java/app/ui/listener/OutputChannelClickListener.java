@@ -25,7 +25,7 @@ public final class OutputChannelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tag must be an Integer index; a null or non-Integer tag throws.
-        Common.OutputChannel= ((Integer) view.getTag()).intValue();
+        Common.OutputChannel= (Integer) view.getTag();
 
         freqFragment.FlashPageUI();
     }

@@ -7,8 +7,6 @@ package app.ui.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import viewFragment.ouputFreqFragment;
-
 /**
  * ouputFreqFragment 触摸监听。
  * 请求父视图不拦截触摸事件，返回 false。
@@ -18,10 +16,8 @@ public final class OutputFreqTouchListener implements View.OnTouchListener {
     public static final OutputFreqTouchListener instance = new OutputFreqTouchListener();
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // 仅读取静态字段，不使用其值
-        int i = ouputFreqFragment.ZERO_VALUE;
-        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+    public boolean onTouch(View v, MotionEvent event) {
+        v.getParent().requestDisallowInterceptTouchEvent(true);
         // false means the event is not consumed here and still reaches the view's own handlers.
         return false;
     }

@@ -24,7 +24,7 @@ public final class OutputMixerChannelClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        Common.OutputChannel = ((Integer) view.getTag()).intValue();
+        Common.OutputChannel = (Integer) view.getTag();
         mixerFragment.FlashPageUI();
     }
 }

@@ -7,8 +7,6 @@ package app.ui.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import viewFragment.ouputMixerFragment;
-
 /**
  * ouputMixerFragment 触摸监听。
  *
@@ -19,10 +17,8 @@ public final class OutputMixerTouchListener implements View.OnTouchListener {
     public static final OutputMixerTouchListener instance = new OutputMixerTouchListener();
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // 仅读取静态字段，不使用其值
-        int i = ouputMixerFragment.ZERO_VALUE;
-        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+    public boolean onTouch(View v, MotionEvent event) {
+        v.getParent().requestDisallowInterceptTouchEvent(true);
         // Not consuming the event leaves the view's own handling in place.
         return false;
     }

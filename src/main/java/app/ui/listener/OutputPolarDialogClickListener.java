@@ -27,9 +27,8 @@ public final class OutputPolarDialogClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         DialogFragment dialogFragment = new set_all_passDialogfragment();
-        Bundle bundle = new Bundle();
         // The bundle is empty; it only gives the dialog a non-null arguments object.
-        dialogFragment.setArguments(bundle);
+        dialogFragment.setArguments(new Bundle());
 
         dialogFragment.show(freqFragment.getActivity().getFragmentManager(), "set_polarDialog_fragment");
 

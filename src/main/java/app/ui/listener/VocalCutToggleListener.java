@@ -10,8 +10,6 @@ import comon.Common;
 
 import tool.SwitchButton;
 
-import viewFragment.input_eqFragment;
-
 /**
  * input_eqFragment 人声消除开关（单例）。
  * 切换 Data.receive_input[InputChannel].VocalCut。
@@ -22,8 +20,6 @@ public final class VocalCutToggleListener implements SwitchButton.OnToggleChange
 
     @Override
     public void onToggle(boolean toggleOn) {
-        // 仅读取静态字段，不使用其值
-        int i = input_eqFragment.ZERO_VALUE;
         // The toggle state passed in is ignored, and the stored value is inverted instead. 0
         // becomes 1, and any nonzero value, such as 2, counts as on and is reset to 0.
         if (Data.receive_input[Common.InputChannel].VocalCut == 0) {

@@ -1,7 +1,7 @@
 /*
  * Opens the frequency dialog in low-pass mode for the input channel in Common.InputChannel. Both
  * "Freq" and "ST_LP_Freq" hold the channel's LP value, and "ST_HP_Freq" holds its HP value, so the
- * dialog sees both edges. The chosen value, mode flag and channel come back to
+ * dialog sees both edges. The chosen value, its table index and the mode flag come back to
  * input_eqFragment.onLFreqChanged.
  */
 package app.ui.listener;
@@ -23,11 +23,11 @@ import app.text.ValueUtils;
  * input_eqFragment 低通频率点击监听。
  * 打开 frequencySettingDialogFragment 设置当前输入通道的 LP 频率。
  */
-public final class InputEqFreqClickListener implements View.OnClickListener {
+public final class InputLpFreqClickListener implements View.OnClickListener {
 
     private final input_eqFragment inputEqFragment;
 
-    public InputEqFreqClickListener(input_eqFragment inputEqFragment) {
+    public InputLpFreqClickListener(input_eqFragment inputEqFragment) {
         this.inputEqFragment = inputEqFragment;
     }
 
@@ -43,8 +43,8 @@ public final class InputEqFreqClickListener implements View.OnClickListener {
 
         dialog.show(inputEqFragment.getActivity().getFragmentManager(), "setFreqDialogFragment");
 
-        dialog.OnSetFreqDialogFragmentChangeListener((freq, HP, ch) -> {
-            inputEqFragment.onLFreqChanged(freq, HP, ch);
+        dialog.OnSetFreqDialogFragmentChangeListener((freq, pos, isHP) -> {
+            inputEqFragment.onLFreqChanged(freq, pos, isHP);
         });
     }
 }
