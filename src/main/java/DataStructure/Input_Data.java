@@ -5,6 +5,7 @@
 package DataStructure;
 
 import comon.Common;
+import comon.ScalpInfo;
 
 public class Input_Data {
     public int Valume;
@@ -14,7 +15,7 @@ public class Input_Data {
     public int none0;
     public int none1;
     public int none2;
-    public EQ_Data[] EQ = new EQ_Data[7];
+    public EQ_Data[] EQ = new EQ_Data[ScalpInfo.MAX_IN_EQ];
     public int l_freq;
     public int h_freq;
     public int effect;
@@ -26,7 +27,7 @@ public class Input_Data {
 
 
     public Input_Data() {
-        for (int j = 0; j < 7; j++) {
+        for (int j = 0; j < ScalpInfo.MAX_IN_EQ; j++) {
             EQ[j] = new EQ_Data();
         }
     }

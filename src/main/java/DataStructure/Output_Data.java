@@ -5,6 +5,7 @@
 package DataStructure;
 
 import comon.Common;
+import comon.ScalpInfo;
 
 public class Output_Data {
 
@@ -13,11 +14,11 @@ public class Output_Data {
     public int mute;
     public int gain;//输出音量
     public int delay;
-    public EQ_Data[] EQ = new EQ_Data[31];
-    public int l_freq;//高通分频
-    public int h_freq;//低通分频
-    public int l_filter;//高通滤波器
-    public int h_filter;//低通滤波器
+    public EQ_Data[] EQ = new EQ_Data[ScalpInfo.MAX_OUT_EQ];
+    public int l_freq;//低通分频
+    public int h_freq;//高通分频
+    public int l_filter;//低通滤波器
+    public int h_filter;//高通滤波器
     public int l_level;
     public int h_level;
     public int polar;//相位
@@ -55,7 +56,7 @@ public class Output_Data {
 
     public Output_Data() {
         // All 31 slots are filled, so no EQ entry is null after construction.
-        for (int j = 0; j < 31; j++) {
+        for (int j = 0; j < ScalpInfo.MAX_OUT_EQ; j++) {
             EQ[j] = new EQ_Data();
         }
     }

@@ -36,7 +36,7 @@ public class System_Data {
     public int out11_spk_type = 22;
     public int out12_spk_type = 23;
     public int Plawbackmoder; //播放模式
-    public int Pawss; //暂停
+    public int Pawss; //密码
     public int Noise; //无信号时静音、软启、DSP休眠
     public int Reverse; //APP反转
     public int language; //语言

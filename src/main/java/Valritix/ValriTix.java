@@ -53,7 +53,7 @@ public class ValriTix extends Service {
      */
     private static Context mContext;
     private ValriTix_BroadcastReceiver valriTix_broadcastReceiver;
-    private volatile Thread sThread = null;
+    private volatile Thread sendThread = null;
     private BluetoothAdapter mBluetoothAdapter = null;
     private final IBinder binder = new MyBinder();
     private static boolean Again_Send = false;
@@ -124,8 +124,8 @@ public class ValriTix extends Service {
      * Hands the instance's mHandleBle to the static receiver path, so a new BleChatService reports
      * to this service.
      */
-    public static Handler getBleHandler(ValriTix eService) {
-        return eService.mHandleBle;
+    public static Handler getBleHandler(ValriTix service) {
+        return service.mHandleBle;
     }
 
     /**
@@ -146,11 +146,11 @@ public class ValriTix extends Service {
                 case 2:
                     // connection established
                     DataProcess.LoadData();
-                    // Setting this flag is what lets sendThread start sending.
+                    // Setting this flag is what lets sendLoop start sending.
                     SendDataCommon.connect = true;
                     ToolUitl.showShortToast(getContext(), getContext().getResources().getString(R.string.try_connect));
                     break;
-                // Posted by sendThread once the queue has drained while a sync was pending.
+                // Posted by sendLoop once the queue has drained while a sync was pending.
                 case 4:
                     onConnected();
                     break;
@@ -220,23 +220,10 @@ public class ValriTix extends Service {
                     break;
                 case 2:
                     // received bytes
-                    byte[] bdata = (byte[]) msg.obj;
-                    int bytes = msg.arg1;
-                    for (int i = 0; i < bytes; i++) {
-                        ReceiveData.ReceiveDataProcess(bdata[i] & ScalpInfo.FF);
-                    }
-                    // Builds lowercase two-digit hex in groups of four with no trailing space; for
-                    // bytes 01..05 it yields ",Data<01020304 05".
-                    String str = ",Data<";
-                    for (int i = 0; i < bytes; i++) {
-                        String s = Integer.toHexString(bdata[i] & 0xff)
-                                .toLowerCase();
-                        if (s.length() == 1) s = "0" + s;
-                        if (((i + 1) % 4) == 0 && i + 1 != bytes) {
-                            str = str + s + " ";
-                        } else {
-                            str = str + s;
-                        }
+                    byte[] data = (byte[]) msg.obj;
+                    int count = msg.arg1;
+                    for (int i = 0; i < count; i++) {
+                        ReceiveData.ReceiveDataProcess(data[i] & ScalpInfo.FF);
                     }
 
                     break;
@@ -254,19 +241,19 @@ public class ValriTix extends Service {
         Common.synchronousSign = true;
         SendDataCommon.sendList.clear();
         DataProcess.CompareData(false);
-        Intent it1 = new Intent();
-        it1.setAction("freshen_BroadcastReceiver");
-        it1.putExtra("notify", 2);
-        it1.putExtra("state", true);
-        getContext().sendBroadcast(it1);
-        Intent dialogIntent = new Intent();
-        dialogIntent.setAction("freshen_BroadcastReceiver");
-        dialogIntent.putExtra("notify", 1);
-        getContext().sendBroadcast(dialogIntent);
+        Intent linkStateIntent = new Intent();
+        linkStateIntent.setAction("freshen_BroadcastReceiver");
+        linkStateIntent.putExtra("notify", 2);
+        linkStateIntent.putExtra("state", true);
+        getContext().sendBroadcast(linkStateIntent);
+        Intent refreshAllIntent = new Intent();
+        refreshAllIntent.setAction("freshen_BroadcastReceiver");
+        refreshAllIntent.putExtra("notify", 1);
+        getContext().sendBroadcast(refreshAllIntent);
 
         // The current music and list are read only when the player reports online (0x01) and the
         // device input source matches the app's current one.
-        if (Data.receive_player.device_online == (byte) 0x01 && Data.receive_sys.input_source == Common.currentInputSource) {
+        if (Data.receive_player.device_online == 1 && Data.receive_sys.input_source == Common.currentInputSource) {
             DataProcess.ReadCurrentMusic();
             DataProcess.ReadList();
         }
@@ -277,10 +264,10 @@ public class ValriTix extends Service {
      * compares data and then, only while SendFlg is 0, sends either a pending BLE-list packet (150
      * ms pause) or an LED packet (200 ms pause).
      */
-    private Runnable sendThread = new Runnable() {
+    private Runnable sendLoop = new Runnable() {
         @Override
         public void run() {
-            while (sThread == Thread.currentThread()) {
+            while (sendThread == Thread.currentThread()) {
                 if (SendDataCommon.connect) {
                     if (!DataProcess.isDataQueueEmpty()) {
                         DataProcess.SendPackets();
@@ -376,8 +363,8 @@ public class ValriTix extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("valriTix_broadcastReceiver");
         ContextCompat.registerReceiver(this, valriTix_broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        sThread = new Thread(sendThread);
-        sThread.start();
+        sendThread = new Thread(sendLoop);
+        sendThread.start();
 
     }
 
@@ -390,9 +377,9 @@ public class ValriTix extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The send thread loops only while sThread names it; onCreate starts a new one.
+        // The send thread loops only while sendThread names it; onCreate starts a new one.
         unregisterReceiver(valriTix_broadcastReceiver);
-        sThread = null;
+        sendThread = null;
         Log.i("ContentValues", "onDestroy()");
     }
 
@@ -449,9 +436,8 @@ public class ValriTix extends Service {
     public void writeSD(music_info info) {
         Gson gson = new Gson();
         String music_infoJson = gson.toJson(info);
-        System.out.println("序列化：" + music_infoJson.toString());
-        String filepath = fileUtils.APP_DIR;
+        System.out.println("序列化：" + music_infoJson);
         music_infoJson = "-------" + music_infoJson + ">>>>>>";
-        fileUtils.writeString2File(filepath, fileUtils.fileName, music_infoJson);
+        fileUtils.writeString2File(fileUtils.APP_DIR, fileUtils.fileName, music_infoJson);
     }
 }

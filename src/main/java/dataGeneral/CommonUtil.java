@@ -41,87 +41,87 @@ public class CommonUtil {
     }
 
     /**
-     * Decodes one channel from receive_data into Data.receive_ouput when data_type is 3 or
+     * Decodes one channel from table into Data.receive_ouput when data_type is 3 or
      * Data.receive_input when it is 2; any other data_type writes nothing. Entries are read
      * strictly in sequence through index, so the field order here must match the table layout
      * exactly, and a table shorter than the layout throws ArrayIndexOutOfBoundsException.
      */
-    public static void FillDefaultChannelData(int data_type, int channel, int[] receive_data) {
+    public static void FillDefaultChannelData(int data_type, int channel, int[] table) {
         int index = 0;
         switch (data_type) {
-            case 3:
-                for (int i = 0; i < 31; i++) {
+            case ScalpInfo.OUTPUT:
+                for (int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
                     // Two-entry fields are little-endian, low byte first: entries 16 and 39 give
                     // 16 + 39 * 256 = 10000. This relies on Java evaluating the left index++
                     // before the right one.
-                    Data.receive_ouput[channel].EQ[i].freq = receive_data[index++] + receive_data[index++] * 256;
-                    Data.receive_ouput[channel].EQ[i].level = receive_data[index++] + receive_data[index++] * 256;
-                    Data.receive_ouput[channel].EQ[i].bw = receive_data[index++] + receive_data[index++] * 256;
-                    Data.receive_ouput[channel].EQ[i].shf_db = receive_data[index++];
-                    Data.receive_ouput[channel].EQ[i].type = receive_data[index++];
+                    Data.receive_ouput[channel].EQ[i].freq = table[index++] + table[index++] * 256;
+                    Data.receive_ouput[channel].EQ[i].level = table[index++] + table[index++] * 256;
+                    Data.receive_ouput[channel].EQ[i].bw = table[index++] + table[index++] * 256;
+                    Data.receive_ouput[channel].EQ[i].shf_db = table[index++];
+                    Data.receive_ouput[channel].EQ[i].type = table[index++];
                 }
                 // After 31 bands of 8 entries each the index is 248; the fields below take 40
                 // more, so an output table needs at least 288 entries.
-                Data.receive_ouput[channel].mute = receive_data[index++];
-                Data.receive_ouput[channel].polar = receive_data[index++];
-                Data.receive_ouput[channel].gain = receive_data[index++] + receive_data[index++] * 256;
-                Data.receive_ouput[channel].delay = receive_data[index++] + receive_data[index++] * 256;
-                Data.receive_ouput[channel].reduce_threshold = receive_data[index++] + receive_data[index++] * 256;
-                Data.receive_ouput[channel].h_freq = receive_data[index++] + receive_data[index++] * 256;
-                Data.receive_ouput[channel].h_filter = receive_data[index++];
-                Data.receive_ouput[channel].h_level = receive_data[index++];
-                Data.receive_ouput[channel].l_freq = receive_data[index++] + receive_data[index++] * 256;
-                Data.receive_ouput[channel].l_filter = receive_data[index++];
-                Data.receive_ouput[channel].l_level = receive_data[index++];
+                Data.receive_ouput[channel].mute = table[index++];
+                Data.receive_ouput[channel].polar = table[index++];
+                Data.receive_ouput[channel].gain = table[index++] + table[index++] * 256;
+                Data.receive_ouput[channel].delay = table[index++] + table[index++] * 256;
+                Data.receive_ouput[channel].reduce_threshold = table[index++] + table[index++] * 256;
+                Data.receive_ouput[channel].h_freq = table[index++] + table[index++] * 256;
+                Data.receive_ouput[channel].h_filter = table[index++];
+                Data.receive_ouput[channel].h_level = table[index++];
+                Data.receive_ouput[channel].l_freq = table[index++] + table[index++] * 256;
+                Data.receive_ouput[channel].l_filter = table[index++];
+                Data.receive_ouput[channel].l_level = table[index++];
                 // One entry per input mix volume, IN1 through IN20, in that order.
-                Data.receive_ouput[channel].IN1_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN2_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN3_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN4_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN5_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN6_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN7_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN8_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN9_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN10_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN11_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN12_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN13_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN14_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN15_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN16_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN17_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN18_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN19_Vol = receive_data[index++];
-                Data.receive_ouput[channel].IN20_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN1_Vol = table[index++];
+                Data.receive_ouput[channel].IN2_Vol = table[index++];
+                Data.receive_ouput[channel].IN3_Vol = table[index++];
+                Data.receive_ouput[channel].IN4_Vol = table[index++];
+                Data.receive_ouput[channel].IN5_Vol = table[index++];
+                Data.receive_ouput[channel].IN6_Vol = table[index++];
+                Data.receive_ouput[channel].IN7_Vol = table[index++];
+                Data.receive_ouput[channel].IN8_Vol = table[index++];
+                Data.receive_ouput[channel].IN9_Vol = table[index++];
+                Data.receive_ouput[channel].IN10_Vol = table[index++];
+                Data.receive_ouput[channel].IN11_Vol = table[index++];
+                Data.receive_ouput[channel].IN12_Vol = table[index++];
+                Data.receive_ouput[channel].IN13_Vol = table[index++];
+                Data.receive_ouput[channel].IN14_Vol = table[index++];
+                Data.receive_ouput[channel].IN15_Vol = table[index++];
+                Data.receive_ouput[channel].IN16_Vol = table[index++];
+                Data.receive_ouput[channel].IN17_Vol = table[index++];
+                Data.receive_ouput[channel].IN18_Vol = table[index++];
+                Data.receive_ouput[channel].IN19_Vol = table[index++];
+                Data.receive_ouput[channel].IN20_Vol = table[index++];
 
-                Data.receive_ouput[channel].All_Pass_Type = receive_data[index++];
-                Data.receive_ouput[channel].All_Pass_Q = receive_data[index++];
-                Data.receive_ouput[channel].All_Pass_Hz = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_ouput[channel].All_Pass_Type = table[index++];
+                Data.receive_ouput[channel].All_Pass_Q = table[index++];
+                Data.receive_ouput[channel].All_Pass_Hz = table[index++] + table[index++] * 256;
                 break;
-            case 2:
+            case ScalpInfo.INPUT:
                 // Input channels have 7 bands, taking 56 entries, plus 16 for the fields after
                 // them, so an input table needs at least 72 entries.
-                for (int i = 0; i < 7; i++) {
-                    Data.receive_input[channel].EQ[i].freq = receive_data[index++] + receive_data[index++] * 256;
-                    Data.receive_input[channel].EQ[i].level = receive_data[index++] + receive_data[index++] * 256;
-                    Data.receive_input[channel].EQ[i].bw = receive_data[index++] + receive_data[index++] * 256;
-                    Data.receive_input[channel].EQ[i].shf_db = receive_data[index++];
-                    Data.receive_input[channel].EQ[i].type = receive_data[index++];
+                for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
+                    Data.receive_input[channel].EQ[i].freq = table[index++] + table[index++] * 256;
+                    Data.receive_input[channel].EQ[i].level = table[index++] + table[index++] * 256;
+                    Data.receive_input[channel].EQ[i].bw = table[index++] + table[index++] * 256;
+                    Data.receive_input[channel].EQ[i].shf_db = table[index++];
+                    Data.receive_input[channel].EQ[i].type = table[index++];
                 }
-                Data.receive_input[channel].feedback = receive_data[index++];
-                Data.receive_input[channel].VocalCut = receive_data[index++];
-                Data.receive_input[channel].echo = receive_data[index++];
-                Data.receive_input[channel].effect = receive_data[index++];
-                Data.receive_input[channel].delay = receive_data[index++] + receive_data[index++] * 256;
-                Data.receive_input[channel].Valume = receive_data[index++] + receive_data[index++] * 256;
-                Data.receive_input[channel].mute = receive_data[index++];
+                Data.receive_input[channel].feedback = table[index++];
+                Data.receive_input[channel].VocalCut = table[index++];
+                Data.receive_input[channel].echo = table[index++];
+                Data.receive_input[channel].effect = table[index++];
+                Data.receive_input[channel].delay = table[index++] + table[index++] * 256;
+                Data.receive_input[channel].Valume = table[index++] + table[index++] * 256;
+                Data.receive_input[channel].mute = table[index++];
                 // The none fields are still read so that h_freq and l_freq land at their offsets.
-                Data.receive_input[channel].none0 = receive_data[index++];
-                Data.receive_input[channel].none1 = receive_data[index++];
-                Data.receive_input[channel].none2 = receive_data[index++];
-                Data.receive_input[channel].h_freq = receive_data[index++] + receive_data[index++] * 256;
-                Data.receive_input[channel].l_freq = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_input[channel].none0 = table[index++];
+                Data.receive_input[channel].none1 = table[index++];
+                Data.receive_input[channel].none2 = table[index++];
+                Data.receive_input[channel].h_freq = table[index++] + table[index++] * 256;
+                Data.receive_input[channel].l_freq = table[index++] + table[index++] * 256;
 
                 break;
         }
@@ -142,12 +142,12 @@ public class CommonUtil {
             // channel hy_Output3_data; for example channel 7 takes the second table and channel 11
             // the third.
             if (i < 6) {
-                FillDefaultChannelData(3, i, Mac_hy.hy_Output1_data);
+                FillDefaultChannelData(ScalpInfo.OUTPUT, i, Mac_hy.hy_Output1_data);
             } else if (i >= 6 && i <= 9)
             {
-                FillDefaultChannelData(3, i, Mac_hy.hy_Output2_data);
+                FillDefaultChannelData(ScalpInfo.OUTPUT, i, Mac_hy.hy_Output2_data);
             } else {
-                FillDefaultChannelData(3, i, Mac_hy.hy_Output3_data);
+                FillDefaultChannelData(ScalpInfo.OUTPUT, i, Mac_hy.hy_Output3_data);
             }
 
             // Runs once per output channel, right after that channel's data has been decoded.
@@ -158,7 +158,7 @@ public class CommonUtil {
         for (int i = 0; i < ScalpInfo.IN_CH_MAX_USE; i++) //INPUT
         {
             // Every input channel decodes the same hy_input1_data table.
-            FillDefaultChannelData(2, i, Mac_hy.hy_input1_data);
+            FillDefaultChannelData(ScalpInfo.INPUT, i, Mac_hy.hy_input1_data);
         }
 
         //備份EQ_Data.
@@ -166,7 +166,7 @@ public class CommonUtil {
             // Copies field by field into both default_ouput and bypass_ouput, so later edits to
             // receive_ouput leave these copies unchanged; only EQ bands are copied, not mute,
             // gain, delay or the other channel fields.
-            for (int j = 0; j < 31; j++) {
+            for (int j = 0; j < ScalpInfo.MAX_OUT_EQ; j++) {
                 Data.default_ouput[i].EQ[j].freq = Data.receive_ouput[i].EQ[j].freq;
                 Data.default_ouput[i].EQ[j].level = Data.receive_ouput[i].EQ[j].level;
                 Data.default_ouput[i].EQ[j].bw = Data.receive_ouput[i].EQ[j].bw;
@@ -181,7 +181,7 @@ public class CommonUtil {
         }
         for (int i = 0; i < ScalpInfo.IN_CH_MAX_USE; i++) {
             // Same copy for the 7 input EQ bands into default_input and bypass_input.
-            for (int j = 0; j < 7; j++) {
+            for (int j = 0; j < ScalpInfo.MAX_IN_EQ; j++) {
                 Data.default_input[i].EQ[j].freq = Data.receive_input[i].EQ[j].freq;
                 Data.default_input[i].EQ[j].level = Data.receive_input[i].EQ[j].level;
                 Data.default_input[i].EQ[j].bw = Data.receive_input[i].EQ[j].bw;
@@ -259,7 +259,7 @@ public class CommonUtil {
     public static void setOutputName(Context context) {
 
         for (int i = 0; i < Common.outputName.length; i++) {
-            Common.outputName[i] = "CH" + (i + 1) + "";
+            Common.outputName[i] = "CH" + (i + 1);
         }
 
     }

@@ -32,12 +32,12 @@ public class ReceiveData {
     /**********************************************************
      ** 功能 : 填充输出通道(3)或输入通道(2)的数据
      **********************************************************/
-    public static void  FillChannelData(int cmdtype,int channelid,int[] Buf){
+    public static void  FillChannelData(int dataType,int channelid,int[] Buf){
         int i = 0;
         int j = 10;
 
-        if(cmdtype == 3){
-            for(i=0;i<31;i++){
+        if(dataType == ScalpInfo.OUTPUT){
+            for(i=0;i<ScalpInfo.MAX_OUT_EQ;i++){
                 Data.receive_ouput[channelid].EQ[i].freq = Buf[j++]+256*Buf[j++];
                 Data.receive_ouput[channelid].EQ[i].level = Buf[j++]+256*Buf[j++];
                 Data.receive_ouput[channelid].EQ[i].bw = Buf[j++]+256*Buf[j++];
@@ -78,8 +78,8 @@ public class ReceiveData {
             Data.receive_ouput[channelid].All_Pass_Type = Buf[j++];
             Data.receive_ouput[channelid].All_Pass_Q = Buf[j++];
             Data.receive_ouput[channelid].All_Pass_Hz = Buf[j++]+ 256*Buf[j++];
-        }else if(cmdtype == 2){
-            for(i=0;i<7;i++){
+        }else if(dataType == ScalpInfo.INPUT){
+            for(i=0;i<ScalpInfo.MAX_IN_EQ;i++){
                 Data.receive_input[channelid].EQ[i].freq = Buf[j++]+256*Buf[j++];
                 Data.receive_input[channelid].EQ[i].level = Buf[j++]+256*Buf[j++];
                 Data.receive_input[channelid].EQ[i].bw = Buf[j++]+256*Buf[j++];
@@ -105,28 +105,28 @@ public class ReceiveData {
      **********************************************************/
 
     public static void ProcessRcvData() {
-        int i,j,k;
+        int i,j,highByteCount;
         Intent intent;
 
         switch (SDataBuf.FrameType){
-            case 0x66:
+            case ScalpInfo.DATA_ACK:
                 switch(SDataBuf.DataType){
-                    case 2:
+                    case ScalpInfo.INPUT:
                         if(SDataBuf.DataLen == ScalpInfo.IN_LEN
                                 && SDataBuf.ChannelID >= 0 && SDataBuf.ChannelID < Data.receive_input.length){ //长度对上才有效
-                            FillChannelData(2,SDataBuf.ChannelID,Data.DataBuf);
+                            FillChannelData(ScalpInfo.INPUT,SDataBuf.ChannelID,Data.DataBuf);
                         }
                         break;
-                    case 3:
+                    case ScalpInfo.OUTPUT:
                         if(SDataBuf.DataLen == ScalpInfo.OUT_LEN
                                 && SDataBuf.ChannelID >= 0 && SDataBuf.ChannelID < Data.receive_ouput.length){ //长度对上才有效
-                            FillChannelData(3,SDataBuf.ChannelID,Data.DataBuf);
+                            FillChannelData(ScalpInfo.OUTPUT,SDataBuf.ChannelID,Data.DataBuf);
                         }
                         break;
-                    case 5:
+                    case ScalpInfo.PLAYER:
 
                         switch(SDataBuf.ChannelID){
-                            case 131:
+                            case ScalpInfo.current_list:
                                 if (Common.reset_click) {
                                     Common.reset_count++;
                                     DataProcess.ReadListInfo(Common.CurrentListID);
@@ -196,10 +196,10 @@ public class ReceiveData {
 
                                             if (music != null){
                                                 if(!Common.file_name_temp.equals(Data.receive_player.bt_document)) {
-                                                    file_info file_info = new file_info();
-                                                    Common.file_name_temp = file_info.file_name = Data.receive_player.bt_document;
-                                                    file_info.current_music_Id = Data.receive_player.current_list_ID;
-                                                    music.file_info_name.add(file_info);
+                                                    file_info file = new file_info();
+                                                    Common.file_name_temp = file.file_name = Data.receive_player.bt_document;
+                                                    file.current_music_Id = Data.receive_player.current_list_ID;
+                                                    music.file_info_name.add(file);
 
                                                     if (Common.CurrentListID == Data.receive_player.all_ID) {
                                                         writeSD(music);
@@ -234,14 +234,14 @@ public class ReceiveData {
                                 }
                                 break;
 
-                            case 48:
+                            case ScalpInfo.BT_SOFT_VERSION:
                                 Common.About_Bt_version = Data.DataBuf[10] + "."
                                         + Data.DataBuf[11] + "."
                                         + Data.DataBuf[12];
 
                                 break;
 
-                            case 133:
+                            case ScalpInfo.current_music_info:
 
                                 Data.receive_player.current_song_name_length = Math.max(0, Math.min(Data.DataBuf[10],
                                         Math.min(Data.receive_player.current_song_buf.length, Data.DataBuf.length - 11)));
@@ -260,9 +260,9 @@ public class ReceiveData {
                         }
                         break;
 
-                    case 4:
+                    case ScalpInfo.SYSTEM:
                         switch(SDataBuf.ChannelID){
-                            case 3:
+                            case ScalpInfo.Light_Data:
                                 if (Common.inputsource_temp != Data.DataBuf[10]) {
                                     Common.inputsource_temp = Data.DataBuf[10];
                                     Data.receive_sys.input_source = Common.inputsource_temp;
@@ -357,20 +357,20 @@ public class ReceiveData {
 
                                 break;
 
-                            case 134:
+                            case ScalpInfo.SYSTEM_Group:
                                 if(SDataBuf.UserID < 0 || SDataBuf.UserID >= Data.receive_sys.UserGroup.length){
                                     break;
                                 }
                                 if(Data.DataBuf.length > 13){
-                                    k = 0;
+                                    highByteCount = 0;
                                     for(i=0;i<13;i++){
                                         Data.receive_sys.UserGroup[SDataBuf.UserID][i] = (char)Data.DataBuf[i+10];
 
                                         if((Data.receive_sys.UserGroup[SDataBuf.UserID][i] & 0xFF) >= 0xA0){  //统计高位字节
-                                            k++;
+                                            highByteCount++;
                                         }
                                     }
-                                    if(k % 2 == 1){ //高位字节为奇数个时，末尾可能是半个汉字
+                                    if(highByteCount % 2 == 1){ //高位字节为奇数个时，末尾可能是半个汉字
                                         if((Data.receive_sys.UserGroup[SDataBuf.UserID][12] &0xFF)>= 0xA0){  //舍弃末尾的半个汉字
                                             Data.receive_sys.UserGroup[SDataBuf.UserID][12] = 0;
                                         }
@@ -393,13 +393,12 @@ public class ReceiveData {
 
                                 break;
 
-                            case 136:
-                                char[] u_c = new char[17];
-                                u_c[16] = 0x00;
-                                for(i = 0;i<u_c.length;i++){
-                                    u_c[i] = (char) Data.DataBuf[i+10];
+                            case ScalpInfo.SOFT_VERSION:
+                                char[] version = new char[17];
+                                for(i = 0;i<version.length;i++){
+                                    version[i] = (char) Data.DataBuf[i+10];
                                 }
-                                Common.DeviceVerString = String.valueOf(u_c);
+                                Common.DeviceVerString = String.valueOf(version);
                                 if(Common.DeviceVerString.contains(Common.MCUString)){
                                     SendDataCommon.DeviceCorrect = true;
                                     Common.need_synchronous = true;
@@ -414,7 +413,7 @@ public class ReceiveData {
 
                                 break;
 
-                            case 151:  //04 97 //加密设置
+                            case ScalpInfo.SYSTEM_DATA_Mixer:  //04 97 //加密设置
                                 Data.receive_sys.Autosource = Data.DataBuf[10];
                                 Data.receive_sys.attenuation = Data.DataBuf[11];
                                 Data.receive_sys.BootSource = Data.DataBuf[12];
@@ -426,7 +425,7 @@ public class ReceiveData {
                                     Common.Encrypt = false;
                                 }
                                 break;
-                            case 145:
+                            case ScalpInfo.SYSTEM_DATA_TYPE_1:
                                 Data.receive_sys.out1_spk_type = Data.DataBuf[10];
                                 Data.receive_sys.out2_spk_type = Data.DataBuf[11];
                                 Data.receive_sys.out3_spk_type = Data.DataBuf[12];
@@ -451,7 +450,7 @@ public class ReceiveData {
                                 Data.receive_sys.DynamicEQdb = Data.DataBuf[32]+(Data.DataBuf[33]*256);
 
                                 break;
-                            case 150:
+                            case ScalpInfo.SYSTEM_NOISE:
                                 Data.receive_sys.Plawbackmoder = Data.DataBuf[10];
                                 Data.receive_sys.Shutdowndelay = Data.DataBuf[11];
                                 Data.receive_sys.Waitmode = Data.DataBuf[12];
@@ -461,7 +460,7 @@ public class ReceiveData {
                                 Data.receive_sys.CEffect = Data.DataBuf[16];
                                 Data.receive_sys.SEffect = Data.DataBuf[17];
                                 break;
-                            case 144:
+                            case ScalpInfo.SYSTEM_DATA:
                                 Data.receive_sys.input_source = Data.DataBuf[10];
                                 Data.receive_sys.SourceDefine = Data.DataBuf[11];
                                 Data.receive_sys.main_vol    = Data.DataBuf[12]+(Data.DataBuf[13]*256);
@@ -470,7 +469,7 @@ public class ReceiveData {
                                 Data.receive_sys.SYS_CH_modle= Data.DataBuf[16];
                                 Data.receive_sys.none1 = Data.DataBuf[17];
                                 break;
-                            case 146:
+                            case ScalpInfo.SYSTEM_INPUT_VOL:
                                 Data.receive_sys.HighLevelVol = Data.DataBuf[10];
                                 Data.receive_sys.LowlevelVol = Data.DataBuf[11];
                                 Data.receive_sys.BluetoothVol = Data.DataBuf[12];
@@ -488,10 +487,10 @@ public class ReceiveData {
                 }
                 SendDataCommon.RcvFlg = 1;
                 break;
-            case 0x64:
+            case ScalpInfo.RIGHT_ACK:
                 SendDataCommon.RcvFlg = 1;
                 break;
-            case 0x65:
+            case ScalpInfo.ERROR_ACK:
                 SendDataCommon.again_send = true;
                 SendDataCommon.RcvFlg = 0;
                 break;
@@ -502,7 +501,7 @@ public class ReceiveData {
      **********************************************************/
 
     public static void ReceiveDataProcess(int dat) {
-        int dog,dot;
+        int checksum,checksumIndex;
 
         if(!SendDataCommon.Baotou_Pass){
             if(dat == 0xA2){
@@ -538,12 +537,12 @@ public class ReceiveData {
                 SDataBuf.FrameEnd = Data.DataBuf[SDataBuf.DataLen + 16 - 5];
                 SendDataCommon.Baotou_Pass = false;
 
-                dog = 0x00;
-                dot = SDataBuf.DataLen + 16 - 6;
-                for(int r=0;r<dot;r++){
-                    dog ^= Data.DataBuf[r];
+                checksum = 0x00;
+                checksumIndex = SDataBuf.DataLen + 16 - 6;
+                for(int r=0;r<checksumIndex;r++){
+                    checksum ^= Data.DataBuf[r];
                 }
-                if((SDataBuf.FrameEnd == ScalpInfo.FrameEnd) && (dog == SDataBuf.CheckSum)){
+                if((SDataBuf.FrameEnd == ScalpInfo.FrameEnd) && (checksum == SDataBuf.CheckSum)){
                     ProcessRcvData();
                 }else{
                     SendDataCommon.again_send = true;
@@ -586,21 +585,21 @@ public class ReceiveData {
     }
     //----------------------------------------------------------------------------
     private static String getName(int NameLen, int[] buf) {
-        String str = "";
+        String escaped = "";
 
         for(int i = 0; i < NameLen/2; i++){
-            str += "\\u";
+            escaped += "\\u";
             if(buf[i*2+1] == 0){
-                str += "00";
+                escaped += "00";
             }
-            str += intToHex(buf[i*2+1]);
-            str += intToHex(buf[i*2]);
+            escaped += intToHex(buf[i*2+1]);
+            escaped += intToHex(buf[i*2]);
 
             if(buf[i*2] == 0){
-                str +="00";
+                escaped +="00";
             }
         }
-        return decode(str);
+        return decode(escaped);
     }
     /****************************************************************
      * 函数名: intToHex
@@ -608,19 +607,17 @@ public class ReceiveData {
      * 参数  : 十进制的数
      * 返回值: 十六进制的数的字符串
      * *****************************************************************/
-    private static String intToHex(int temp) {
-        String result = "";
-        char[] data = {'0', '1', '2', '3', '4', '5', '6', '7',
+    private static String intToHex(int value) {
+        char[] digits = {'0', '1', '2', '3', '4', '5', '6', '7',
                 '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         StringBuffer stringBuffer = new StringBuffer();
-        int devide = temp;
         int mod;
-        while (devide != 0) {
-            mod = devide % 16;
-            stringBuffer.append(data[mod]);
-            devide = devide / 16;
+        while (value != 0) {
+            mod = value % 16;
+            stringBuffer.append(digits[mod]);
+            value = value / 16;
         }
-        result = stringBuffer.reverse().toString();
+        String result = stringBuffer.reverse().toString();
         if (!result.equals("") && result.length() < 2)
             result = '0' + result;
         return result;
@@ -634,7 +631,7 @@ public class ReceiveData {
 
         Gson gson = new Gson();
         String jsonString = gson.toJson(info);
-        System.out.println("序列化："+jsonString.toString());
+        System.out.println("序列化："+jsonString);
         fileUtils.writeString2File(fileUtils.APP_DIR,fileUtils.fileName,"-------"+jsonString+">>>>>>");
 
     }

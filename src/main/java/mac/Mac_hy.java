@@ -8,6 +8,9 @@
  */
 package mac;
 
+import comon.Common;
+import comon.ScalpInfo;
+
 public class Mac_hy {
 
     /** 1/3-octave centres from 20 Hz to 20 kHz. */
@@ -16,7 +19,7 @@ public class Mac_hy {
             800, 1000, 1250, 1600, 2000, 2500, 3150, 4000, 5000, 6300, 8000, 10000, 12500, 16000, 20000};
     private static final int[] IN_EQ_FREQ = new int[]{50, 125, 315, 800, 2000, 5000, 12500};
 
-    private static final int EQ_LEVEL_FLAT = 600;
+    private static final int EQ_LEVEL_FLAT = Common.EQ_LEVEL_ZERO;
     private static final int EQ_BW_MIDDLE = 100;
     /** mute: 0 is muted, 1 plays. */
     private static final int UNMUTED = 1;
@@ -48,14 +51,14 @@ public class Mac_hy {
     }
 
     private static int[] outputTable() {
-        int[] t = new int[296];
+        int[] t = new int[ScalpInfo.OUT_LEN];
         int i = 0;
         for (int freq : OUT_EQ_FREQ) {
             i = putBand(t, i, freq);
         }
         t[i++] = UNMUTED;           // mute
         t[i++] = 0;                 // polar
-        i = put16(t, i, 600);       // gain (Common.MAX_OUT_VOL)
+        i = put16(t, i, Common.MAX_OUT_VOL); // gain (Common.MAX_OUT_VOL)
         i = put16(t, i, 0);         // delay
         i = put16(t, i, 0);         // reduce_threshold
         i = put16(t, i, 20);        // h_freq (HP edge)
@@ -65,7 +68,7 @@ public class Mac_hy {
         t[i++] = 0;                 // l_filter
         t[i++] = EDGE_OFF;          // l_level
         for (int in = 0; in < 20; in++) {
-            t[i++] = in < 14 ? 100 : 0;   // IN1..IN20: the 14 mixer inputs mixed in
+            t[i++] = in < ScalpInfo.OUT_MIXER_USE ? Common.MAX_MIXER_VAL : 0;   // IN1..IN20: the 14 mixer inputs mixed in
         }
         t[i++] = 0;                 // All_Pass_Type
         t[i++] = 100;               // All_Pass_Q
@@ -74,7 +77,7 @@ public class Mac_hy {
     }
 
     private static int[] inputTable() {
-        int[] t = new int[72];
+        int[] t = new int[ScalpInfo.IN_LEN];
         int i = 0;
         for (int freq : IN_EQ_FREQ) {
             i = putBand(t, i, freq);
