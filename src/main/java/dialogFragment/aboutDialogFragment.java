@@ -48,8 +48,8 @@ public class aboutDialogFragment extends DialogFragment {
 				R.string.device_version)
 				+ getResources().getString(R.string.app_name));
 		TV_SoftVersion_Menu.setText(getResources().getString(
-				R.string.Software_version) + "V1.0.4");
-		TV_CopyRight_Menu.setText("Copyright© 2024 DSP.ALL Rights Reserved");
+				R.string.Software_version) + Common.App_versions);
+		TV_CopyRight_Menu.setText(Common.Copyright);
 		// Common.About_Bt_version is read once here, so a change while the dialog is open is not
 		// shown until the view is built again.
 		bt_version.setText(getResources().getString(R.string.BT_version)

@@ -31,7 +31,7 @@ public class alertDialogFragment extends DialogFragment {
 	private SetOnClickDialogListener mSetOnClickDialogListener;
 
 	public interface SetOnClickDialogListener {
-		void onClickDialogListener(int position, boolean confir);
+		void onClickDialogListener(int position, boolean confirm);
 	}
 
 	private void initView(View view) {
@@ -47,9 +47,9 @@ public class alertDialogFragment extends DialogFragment {
 		btn_cancel.setOnClickListener(v -> onAnswer(false));
 	}
 
-	private void onAnswer(boolean confir) {
+	private void onAnswer(boolean confirm) {
 		if (getOnClickDialogListener(alertDialogFragment.this) != null) {
-			getOnClickDialogListener(alertDialogFragment.this).onClickDialogListener(DataOPT, confir);
+			getOnClickDialogListener(alertDialogFragment.this).onClickDialogListener(DataOPT, confirm);
 		}
 		getDialog().cancel();
 	}

@@ -3,7 +3,7 @@
  * arguments bundle under ST_DataOPT, and reports a tapped button's index to a registered listener.
  * onCreateView reads that argument and keeps the activity as context, inflates the layout, lets
  * initView bind the buttons and wire them through initclick, and then has FlashPageUI paint the
- * highlight. A choice button sends its index 0 to 5 as menuType with level true and then cancels
+ * highlight. A choice button sends its index 0 to 5 as position with confirm true and then cancels
  * the dialog. The exit button only cancels. The dialog itself stores nothing; the listener must
  * act on the index.
  */
@@ -44,7 +44,7 @@ public class bootInputsourceDialogFragment extends DialogFragment {
 	private Context mContext;
 
 	public interface SetOnClickDialogListener {
-		void onClickDialogListener(int menuType, boolean level);
+		void onClickDialogListener(int position, boolean confirm);
 	}
 
 	@SuppressLint("ResourceAsColor")
@@ -86,7 +86,7 @@ public class bootInputsourceDialogFragment extends DialogFragment {
 		});
 		for (int i = 0; i < btn_select.length; i++) {
 			// The tag is the button's array index, which the shared listener below sends on as
-			// menuType, so the array order above fixes the numbers callers receive.
+			// position, so the array order above fixes the numbers callers receive.
 			btn_select[i].setTag(i);
 			btn_select[i].setOnClickListener(onclick);
 		}

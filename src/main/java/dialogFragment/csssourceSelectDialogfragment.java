@@ -1,9 +1,9 @@
 /*
  * Edits the bitmask of enabled input sources in Data.receive_sys.SourBit through six checkboxes,
- * one per bit. On open, FlashPageUI unpacks the mask into the static num array, checks a box for
- * each set bit, turns all six on if none is set, and packs num back. Each toggle by the user
- * updates num, refuses to clear the last enabled source and repacks the mask at once, so no
- * confirm step exists. num is static and shared by every instance.
+ * one per bit. On open, FlashPageUI unpacks the mask into the static sourceBits array, checks a box
+ * for each set bit, turns all six on if none is set, and packs sourceBits back. Each toggle by the
+ * user updates sourceBits, refuses to clear the last enabled source and repacks the mask at once,
+ * so no confirm step exists. sourceBits is static and shared by every instance.
  */
 package dialogFragment;
 
@@ -21,8 +21,6 @@ import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import app.text.ValueUtils;
-
 import com.dsp.hy.R;
 
 import app.dialog.listeners.SourceSelectCancelListener;
@@ -32,7 +30,7 @@ public class csssourceSelectDialogfragment extends DialogFragment {
 
 	private CheckBox check_css_inputsource[] = new CheckBox[6];
 
-	private static int num[] = new int[16];
+	private static int sourceBits[] = new int[16];
 	private ImageView img_exit;
 	private SetOnClickDialogListener mSetOnClickDialogListener;
 
@@ -41,13 +39,13 @@ public class csssourceSelectDialogfragment extends DialogFragment {
 	}
 
 	private void FlashPageUI() {
-		binaryToDecimal(Data.receive_sys.SourBit);
+		unpackSourceBits(Data.receive_sys.SourBit);
 
 		int SourNum = 0;
 		int i;
 		for (i = 0; i < check_css_inputsource.length; i++) {
 			check_css_inputsource[i].setChecked(false);
-			if (num[i] != 0) {
+			if (sourceBits[i] != 0) {
 				check_css_inputsource[i].setChecked(true);
 				SourNum++;
 			}
@@ -57,41 +55,41 @@ public class csssourceSelectDialogfragment extends DialogFragment {
 		// opens with an empty selection.
 		if (SourNum == 0) {
 			for (i = 0; i < check_css_inputsource.length; i++) {
-				num[i] = 1;
+				sourceBits[i] = 1;
 				check_css_inputsource[i].setChecked(true);
 			}
 		}
 
-		change10(num);
+		packSourceBits(sourceBits);
 	}
 
 	/**
-	 * 把信号源选择的位掩码拆成二进制位，逐位存入num
+	 * 把信号源选择的位掩码拆成二进制位，逐位存入sourceBits
 	 * */
-	public static void binaryToDecimal(int binary) {
+	public static void unpackSourceBits(int mask) {
 		int i;
-		int j = binary;
-		// Bits 0 to 8 of the mask go to num[0] to num[8], bit i to num[i]; higher bits are
-		// ignored. For mask 5 (binary 101) num[0] and num[2] become 1 and the rest 0, so the first
-		// and third boxes are checked.
+		// Bits 0 to 8 of the mask go to sourceBits[0] to sourceBits[8], bit i to sourceBits[i];
+		// higher bits are ignored. For mask 5 (binary 101) sourceBits[0] and sourceBits[2] become 1
+		// and the rest 0, so the first and third boxes are checked.
 		for (i = 8; i >= 0; i--) {
-			num[i] = (j >>> i) & 1;
+			sourceBits[i] = (mask >>> i) & 1;
 		}
 	}
 
 	/**
-	 * 把num中的信号源选择（二进制位）转换成十进制数
+	 * 把sourceBits中的信号源选择（二进制位）转换成十进制数
 	 */
-	public static void change10(int[] a) {
+	public static void packSourceBits(int[] bits) {
 		String data = "";
 		int i;
-		// Digits are appended from a[7] down to a[0], so a[0] becomes the lowest bit: num[0]=1 and
-		// num[2]=1 give the string 00000101, which parses as 5. Only bits 0 to 7 are written back,
-		// and each entry must be 0 or 1 for the base-2 parse to succeed.
+		// Digits are appended from bits[7] down to bits[0], so bits[0] becomes the lowest bit:
+		// sourceBits[0]=1 and sourceBits[2]=1 give the string 00000101, which parses as 5. Only
+		// bits 0 to 7 are written back, and each entry must be 0 or 1 for the base-2 parse to
+		// succeed.
 		for (i = 7; i >= 0; i--) {
-			data = ValueUtils.newBuilder(data).append(a[i]).toString();
+			data += bits[i];
 		}
-		Data.receive_sys.SourBit = Integer.valueOf(data, 2);// 二进制转换成十进制
+		Data.receive_sys.SourBit = Integer.parseInt(data, 2);// 二进制转换成十进制
 	}
 
 	private void initView(View view) {
@@ -120,32 +118,33 @@ public class csssourceSelectDialogfragment extends DialogFragment {
 			check_css_inputsource[i]
 					.setOnCheckedChangeListener((buttonView, isChecked) -> {
 						int pos = (Integer) buttonView.getTag();
-						// Only presses by the user change num. The setChecked calls in FlashPageUI
-						// also fire this listener, because initclick runs first, and they return
-						// here without touching the mask.
+						// Only presses by the user change sourceBits. The setChecked calls in
+						// FlashPageUI also fire this listener, because initclick runs first, and
+						// they return here without touching the mask.
 						if (buttonView.isPressed()) {
 							if (isChecked) {
-								num[pos] = 1;
+								sourceBits[pos] = 1;
 							} else {
-								num[pos] = 0;
+								sourceBits[pos] = 0;
 							}
 						} else {
 							return;
 						}
 						int icount = 0;
 						for (int j = 0; j < check_css_inputsource.length; j++) {
-							if (num[j] != 0) {
+							if (sourceBits[j] != 0) {
 								icount++;
 							}
 						}
 						// 至少保留一个信号源
 						if (icount == 0) {
-							// If only box 3 is on and the user clears it, icount is 0, so num[3]
-							// returns to 1 and the box is checked again before the mask is packed.
-							num[pos] = 1;
+							// If only box 3 is on and the user clears it, icount is 0, so
+							// sourceBits[3] returns to 1 and the box is checked again before the
+							// mask is packed.
+							sourceBits[pos] = 1;
 							check_css_inputsource[pos].setChecked(true);
 						}
-						change10(num);
+						packSourceBits(sourceBits);
 					});
 		}
 	}

@@ -42,7 +42,7 @@ public class effectSaveDialogFragment extends DialogFragment {
 	private Button btn_cancel, btn_save;
 	private EditText editText;
 	private static Context mContext;
-	private EffectOpertionDialogFragmentClickListener effectOpertionDialog;
+	private EffectOpertionDialogFragmentClickListener effectOperationListener;
 	private Toast mToast;
 	// Limit in width units for the input filter, where a non-ASCII character counts as two; it
 	// matches the 13 name bytes that saveUserGroup keeps.
@@ -96,7 +96,7 @@ public class effectSaveDialogFragment extends DialogFragment {
 		} else {
 
 			editText.setText(getResources().getString(R.string.Preset)
-					+ String.valueOf(Common.UserGroup));
+					+ Common.UserGroup);
 		}
 		editText.setFilters(new InputFilter[] { filter });
 		editText.setFilters(new InputFilter[] { filter });
@@ -125,10 +125,10 @@ public class effectSaveDialogFragment extends DialogFragment {
 	 * 将用户编辑的字符串保存到存储结构
 	 * */
 	public void saveUserGroup(int userGroup) {
-		String str = String.valueOf(editText.getText());
-		byte userGroupTname[] = null;
+		String name = String.valueOf(editText.getText());
+		byte nameBytes[] = null;
 		try {
-			userGroupTname = str.getBytes("GBK");
+			nameBytes = name.getBytes("GBK");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -137,26 +137,25 @@ public class effectSaveDialogFragment extends DialogFragment {
 		for (int i = 0; i < 15; i++) {
 			Data.receive_sys.UserGroup[userGroup][i] = 0;
 		}
-		if (userGroupTname.length > 13) {
+		if (nameBytes.length > 13) {
 			int charnum = 0;
 			for (int i = 0; i < 13; i++) {
-				Data.receive_sys.UserGroup[userGroup][i] = (char) userGroupTname[i];
+				Data.receive_sys.UserGroup[userGroup][i] = (char) nameBytes[i];
 				// Bytes of 160 or more are counted as halves of double-byte characters. Seven such
 				// characters give 14 bytes; the 13 kept hold six whole characters plus one lone
 				// first byte. charnum is then 13 and odd, so byte 12 is cleared below and the name
 				// ends after 12 bytes.
-				if ((userGroupTname[i] & 0X000000FF) >= 160) { // 中文字符
+				if ((nameBytes[i] & 0X000000FF) >= 160) { // 中文字符
 					charnum++;
 				}
 			}
-			int has = charnum % 2;
-			if (has == 1 && Data.receive_sys.UserGroup[userGroup][12] >= 160) { // 是汉字，所以要删除
+			if (charnum % 2 == 1 && Data.receive_sys.UserGroup[userGroup][12] >= 160) { // 是汉字，所以要删除
 				Data.receive_sys.UserGroup[userGroup][12] = 0;
 			}
 
 		} else {
-			for (int i = 0; i < userGroupTname.length; i++) {
-				Data.receive_sys.UserGroup[userGroup][i] = (char) userGroupTname[i];
+			for (int i = 0; i < nameBytes.length; i++) {
+				Data.receive_sys.UserGroup[userGroup][i] = (char) nameBytes[i];
 			}
 		}
 
@@ -221,7 +220,7 @@ public class effectSaveDialogFragment extends DialogFragment {
 
 	public static EffectOpertionDialogFragmentClickListener getEffectOperationListener(
 			effectSaveDialogFragment effectSave) {
-		return effectSave.effectOpertionDialog;
+		return effectSave.effectOperationListener;
 	}
 
 	public interface EffectOpertionDialogFragmentClickListener {
@@ -229,8 +228,8 @@ public class effectSaveDialogFragment extends DialogFragment {
 	}
 
 	public void effectOperationDialogFragmentChangeListener(
-			EffectOpertionDialogFragmentClickListener effectOpertionDialog) {
-		this.effectOpertionDialog = effectOpertionDialog;
+			EffectOpertionDialogFragmentClickListener effectOperationListener) {
+		this.effectOperationListener = effectOperationListener;
 	}
 
 	private boolean checkUserGroupByteNull(int userGroupName[]) {

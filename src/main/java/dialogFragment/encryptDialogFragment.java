@@ -37,7 +37,7 @@ public class encryptDialogFragment extends DialogFragment {
 	private OnEncryptDialogFragmentClickListener mOnEncryptDialogFragmentClickListener;
 
 	public interface OnEncryptDialogFragmentClickListener {
-		void onEncrypt(int encryptNum, boolean disMiss);
+		void onEncrypt(int result, boolean disMiss);
 	}
 
 	private void FlashPageUI() {
@@ -89,9 +89,9 @@ public class encryptDialogFragment extends DialogFragment {
 		});
 	}
 
-	private void onEncrypt(int encryptNum) {
+	private void onEncrypt(int result) {
 		if (getOnEncryptDialogFragmentClickListener(encryptDialogFragment.this) != null) {
-			getOnEncryptDialogFragmentClickListener(encryptDialogFragment.this).onEncrypt(encryptNum, true);
+			getOnEncryptDialogFragmentClickListener(encryptDialogFragment.this).onEncrypt(result, true);
 		}
 		getDialog().cancel();
 	}

@@ -42,7 +42,7 @@ public class feedbackSelectDialogFragment extends DialogFragment {
 	public static final int DataOPT_LP = 1;
 	private int DataOPT = DataOPT_LP;
 	// The array order gives the level index: the button at position i is tagged i and reported as
-	// menuType i.
+	// feedback i.
 	private Button btn_feed[] = new Button[7];
 	private Button Exit;
 	private TextView Msg;
@@ -52,7 +52,7 @@ public class feedbackSelectDialogFragment extends DialogFragment {
 	private SetOnClickDialogListener mSetOnClickDialogListener;
 
 	public interface SetOnClickDialogListener {
-		void onClickDialogListener(int menuType, boolean level);
+		void onClickDialogListener(int feedback, boolean confirm);
 	}
 
 	private void FlashPageUI() {
@@ -119,8 +119,8 @@ public class feedbackSelectDialogFragment extends DialogFragment {
 	}
 
 	public static SetOnClickDialogListener getOnClickDialogListener(
-			feedbackSelectDialogFragment bootSelectFragment) {
-		return bootSelectFragment.mSetOnClickDialogListener;
+			feedbackSelectDialogFragment feedbackFragment) {
+		return feedbackFragment.mSetOnClickDialogListener;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class mixerInputsourceDialogFragment extends DialogFragment {
 	private SetOnClickDialogListener mSetOnClickDialogListener;
 
 	public interface SetOnClickDialogListener {
-		void onClickDialogListener(int menuType, boolean level);
+		void onClickDialogListener(int position, boolean confirm);
 	}
 
 	private void FlashPageUI() {

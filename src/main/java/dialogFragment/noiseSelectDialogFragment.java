@@ -29,7 +29,7 @@ public class noiseSelectDialogFragment extends DialogFragment {
 	private SetOnClickDialogListener mSetOnClickDialogListener;
 
 	public interface SetOnClickDialogListener {
-		void onClickDialogListener(int position, boolean confir);
+		void onClickDialogListener(int position, boolean confirm);
 	}
 
 	private void FlashPageUI() {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.dsp.hy.R;
 
+import comon.Common;
 import comon.EQflag;
 
 import dataGeneral.ManageUtil;
@@ -36,8 +37,8 @@ public class setEQDialogFragment extends DialogFragment {
 	public static final int DATATYPE_FREQ = 1;
 	public static final int DATATYPE_GAIN = 2;
 	// The largest bandwidth step, the cap tool.Manual_EQ puts on a band's bw.
-	public static final int BW_MAX = 291;
-	public static final int GAIN_MAX = 400;
+	public static final int BW_MAX = Common.EQ_BW_MAX;
+	public static final int GAIN_MAX = Common.EQ_Gain_MAX;
 
 	private int DataType = DATATYPE_GAIN;
 	// The value in slider units: bw, table index or gain.
@@ -90,14 +91,14 @@ public class setEQDialogFragment extends DialogFragment {
 		v = Math.max(0, Math.min(v, valueMax));
 		if (v != value) {
 			value = v;
-			DataChangeInterface l = getDataChangelistener(this);
-			if (l != null) {
+			DataChangeInterface listener = getDataChangelistener(this);
+			if (listener != null) {
 				if (DataType == DATATYPE_BW) {
-					l.BWSeekBarListener(value);
+					listener.BWSeekBarListener(value);
 				} else if (DataType == DATATYPE_FREQ) {
-					l.FreqSeekbarListener(EQflag.FREQ241[value]);
+					listener.FreqSeekbarListener(EQflag.FREQ241[value]);
 				} else {
-					l.GainSeekBarListener(value);
+					listener.GainSeekBarListener(value);
 				}
 			}
 		}

@@ -31,7 +31,7 @@ public class typeSelectDialogFragment extends DialogFragment {
 	private SetOnClickDialogListener mSetOnClickDialogListener;
 
 	public interface SetOnClickDialogListener {
-		void onClickDialogListener(int ch, boolean confirm);
+		void onClickDialogListener(int source, boolean confirm);
 	}
 
 	private void FlashPageUI() {
