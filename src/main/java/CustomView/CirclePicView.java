@@ -2,8 +2,8 @@
  * Rotating knob view. It turns a bitmap through a 242-degree arc with the image matrix and maps
  * that angle to an integer progress from 0 to the maximum. Drag moves pass through
  * WheelTouchListener to updateArc, which finds the angle from the view center, clamps it, rebuilds
- * the matrix in changedMatrix and notifies the listener. onMeasure supplies min, which sizes the
- * square image, and onSizeChanged then lets setProgress apply angles at once.
+ * the matrix in changedMatrix and notifies the listener. onMeasure supplies diameter, which sizes
+ * the square image, and onSizeChanged then lets setProgress apply angles at once.
  */
 package CustomView;
 
@@ -37,7 +37,7 @@ public class CirclePicView extends ImageView
     /**表盘半径*/
     private float pic_radius;
     /** 显示图(此为小轮子图)的尺寸，用于设置显示出来图的大小和位置*/
-    private int wheelHeight, wheelWidth, min = 0;
+    private int wheelHeight, wheelWidth, diameter = 0;
     /** bounds_matrix，标志matrix是否同bounds一起矩阵设置 */
     private boolean bool_matrix = false;
     //進度條每格之角度
@@ -117,15 +117,15 @@ public class CirclePicView extends ImageView
         // Puts zero at the knob start and folds into 0..360: left of center gives 59, above gives
         // 149, right gives 239.
         angle = (angle - START_ANGLE + 360) % 360;
-        float centralAngle = sweepAngle;
+        float previousAngle = sweepAngle;
         sweepAngle = angle;
         // 触点跨越起止位置时保持原角度，不让指针跳变
-        if (centralAngle > angle + 180 || centralAngle < angle - 180) {
+        if (previousAngle > angle + 180 || previousAngle < angle - 180) {
             // A jump over 180 degrees means the finger crossed the gap below the knob. From a low
             // angle (10 to 329) the first test fails, 10 - 180 is negative and the knob snaps to
             // 0. From a high angle (240 to 20) the old 240 is kept, so the pointer stays at its
             // end instead of wrapping.
-            sweepAngle = centralAngle < angle + 180 ? centralAngle - 180 : centralAngle;
+            sweepAngle = previousAngle < angle + 180 ? previousAngle - 180 : previousAngle;
             if (sweepAngle < 5)
                 sweepAngle = 0;
         }
@@ -149,13 +149,13 @@ public class CirclePicView extends ImageView
         // setRotate discards any earlier matrix, so rotations added with postRotate last only
         // until the next call. 60.5 is a fixed offset added to every angle.
         matrix.setRotate(sweepAngle + 60.5f, bitmapWidth / 2, bitmapHeight / 2);
-        // Integer division: a min of 301 gives radius 150 and a 300-pixel image.
-        pic_radius = min / 2*1;
+        // Integer division: a diameter of 301 gives radius 150 and a 300-pixel image.
+        pic_radius = diameter / 2;
 
         float scale_w = pic_radius * 2 / bitmapWidth;
         float scale_h = pic_radius * 2 / bitmapHeight;
         // Scaling after the rotation, about the origin, moves the bitmap center to (pic_radius,
-        // pic_radius), so the knob fills the top-left min square.
+        // pic_radius), so the knob fills the top-left diameter-sized square.
         matrix.postScale(scale_w, scale_h);
         this.setImageMatrix(matrix);
     }
@@ -257,9 +257,9 @@ public class CirclePicView extends ImageView
     /** 判断按点坐标是否位于图片内 */
     private boolean isTouchWheel(int xp, int yp)
     {
-        // Inside a circle of diameter min around the view center. A point exactly on the edge
+        // Inside the diameter-wide circle around the view center. A point exactly on the edge
         // counts as outside.
-        return getTouchRadius(xp, yp) < min / 2;
+        return getTouchRadius(xp, yp) < diameter / 2;
     }
 
     /** 通过调用ViewParent的 requestDisallowInterceptTouchEvent方法，防止父视图截获滚轮滑动事件 */
@@ -282,8 +282,8 @@ public class CirclePicView extends ImageView
          * @param measureSpec widthmeasureSpec 或heightmeasureSpec.
          * @return */
         int heightSize = getDefaultSize(getSuggestedMinimumHeight(), heightmeasureSpec);
-        min = Math.min(getDefaultSize(getSuggestedMinimumWidth(), widthmeasureSpec), heightSize);
-        pic_radius = min / 2 * PROG_RATIO;
+        diameter = Math.min(getDefaultSize(getSuggestedMinimumWidth(), widthmeasureSpec), heightSize);
+        pic_radius = diameter / 2 * PROG_RATIO;
         if (bool_matrix == false)
             bool_matrix = true;
     }
@@ -293,7 +293,7 @@ public class CirclePicView extends ImageView
     public void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        // Rebuilt on every draw, so a new min or sweepAngle always shows.
+        // Rebuilt on every draw, so a new diameter or sweepAngle always shows.
         changedMatrix();
     }
 
@@ -301,11 +301,11 @@ public class CirclePicView extends ImageView
     public void onSizeChanged(int w, int h, int oldw, int oldh)
     {
         super.onSizeChanged(w, h, oldw, oldh);
-        // onMeasure has already set min. After this first sizing, later size changes leave the
+        // onMeasure has already set diameter. After this first sizing, later size changes leave the
         // wheel size alone.
         if (wheelHeight == 0 || wheelWidth == 0)// 宽高为零时给宽高初始化并赋值
         {
-            wheelHeight = wheelWidth = min;
+            wheelHeight = wheelWidth = diameter;
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * The effect export homeScreenActivity.GsonData writes with Gson and reads back: a header, the
+ * The effect export homeScreenActivity.SaveJsonData writes with Gson and reads back: a header, the
  * system record and the output channels.
  */
 package DataStructure;

@@ -94,11 +94,11 @@ public class btlistactivity extends Activity {
     private void initClick() {
         list_device.setOnItemClickListener((parent, view, position, id) -> {
             stopScan();
-            Intent it = new Intent();
-            it.setAction("valriTix_broadcastReceiver");
-            it.putExtra("notify", ValriTixInfo.BoardCast_ConnectToDevice);
-            it.putExtra("address", devices.get(position).getAddress());
-            sendBroadcast(it);
+            Intent intent = new Intent();
+            intent.setAction("valriTix_broadcastReceiver");
+            intent.putExtra("notify", ValriTixInfo.BoardCast_ConnectToDevice);
+            intent.putExtra("address", devices.get(position).getAddress());
+            sendBroadcast(intent);
             finish();
         });
     }

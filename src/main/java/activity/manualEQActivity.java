@@ -40,8 +40,8 @@ public class manualEQActivity extends Activity {
     /**
      * Common.EQ_Num values of the two crossover edges, after the 31 bands.
      */
-    public static final int EQ_NUM_HI = 31;
-    public static final int EQ_NUM_LO = 32;
+    public static final int EQ_NUM_HI = ScalpInfo.MAX_OUT_EQ;
+    public static final int EQ_NUM_LO = ScalpInfo.MAX_OUT_EQ + 1;
 
     private Manual_EQ manual_eq;
     private Button btn_channel[] = new Button[ScalpInfo.OUT_CH_MAX_USE];
@@ -77,7 +77,7 @@ public class manualEQActivity extends Activity {
         btn_close.setOnClickListener(new ManualEqCloseListener(this));
         btn_band_prev.setOnClickListener(v -> selectBand(Common.EQ_Num > 0 ? Common.EQ_Num - 1 : EQ_NUM_LO));
         btn_band_next.setOnClickListener(v -> selectBand(Common.EQ_Num < EQ_NUM_LO ? Common.EQ_Num + 1 : 0));
-        manual_eq.setEQDrawChangeListener((view, progress, eqlevelProcess, fromUser) -> {
+        manual_eq.setEQDrawChangeListener((view, progress, freqIndex, fromUser) -> {
             Output_Data output = Data.receive_ouput[Common.OutputChannel];
             if (Common.EQ_Num == EQ_NUM_HI) {
                 output.h_freq = EQflag.FREQ241[progress];
@@ -87,7 +87,7 @@ public class manualEQActivity extends Activity {
                 ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_CROSSOVER);
             } else {
                 output.EQ[Common.EQ_Num].level = progress + Common.EQ_LEVEL_MIN;
-                output.EQ[Common.EQ_Num].freq = EQflag.FREQ241[eqlevelProcess];
+                output.EQ[Common.EQ_Num].freq = EQflag.FREQ241[freqIndex];
                 ManageUtil.OutputDataLink(ManageUtil.LINK_OUT_EQ);
             }
             FlashPageUI();

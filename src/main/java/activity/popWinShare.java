@@ -26,21 +26,21 @@ public class popWinShare extends PopupWindow {
 
     private View mainView;
 
-    public popWinShare(Activity paramActivity, View.OnClickListener paramOnClickListener, int paramInt1, int paramInt2) {
-        super(paramActivity);
-        mainView = LayoutInflater.from(paramActivity).inflate(R.layout.clb_pop_menu, null);
-        initView(paramOnClickListener);
+    public popWinShare(Activity activity, View.OnClickListener listener, int width, int height) {
+        super(activity);
+        mainView = LayoutInflater.from(activity).inflate(R.layout.clb_pop_menu, null);
+        initView(listener);
         setContentView(mainView);
-        setWidth(paramInt1);
-        setHeight(paramInt2);
+        setWidth(width);
+        setHeight(height);
         // A background lets a touch outside the window close it.
-        setBackgroundDrawable(new ColorDrawable(paramActivity.getResources().getColor(R.color.color_323031)));
+        setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_323031)));
         setOutsideTouchable(true);
     }
 
-    private void initView(View.OnClickListener paramOnClickListener) {
+    private void initView(View.OnClickListener listener) {
         for (int id : ITEM_IDS) {
-            mainView.findViewById(id).setOnClickListener(paramOnClickListener);
+            mainView.findViewById(id).setOnClickListener(listener);
         }
     }
 }

@@ -24,14 +24,13 @@ public final class HighPassFreqClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        micParamActivity temp = activity;
         Bundle bundle = new Bundle();
         bundle.putInt("Freq", Data.receive_input[Common.InputChannel].h_freq);
         bundle.putBoolean("BOOL_HP", true);
         bundle.putInt("ST_LP_Freq", Data.receive_input[Common.InputChannel].l_freq);
         frequencySettingDialogFragment dlg = ValueUtils.newFrequencySettingFragment(bundle, "ST_HP_Freq", Data.receive_input[Common.InputChannel].h_freq, bundle);
-        dlg.show(temp.getFragmentManager(), "setFreqDialogFragment");
-        dlg.OnSetFreqDialogFragmentChangeListener(new MicParamHpFreqChangeListener(temp));
+        dlg.show(activity.getFragmentManager(), "setFreqDialogFragment");
+        dlg.OnSetFreqDialogFragmentChangeListener(new MicParamHpFreqChangeListener(activity));
     }
 
     public HighPassFreqClickListener(micParamActivity activity) {

@@ -14,11 +14,10 @@ public final class LaunchToHomeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        launchPageActivity temp = activity;
         Intent intent = new Intent();
-        intent.setClass(temp, homeScreenActivity.class);
-        temp.startActivity(intent);
-        temp.finish();
+        intent.setClass(activity, homeScreenActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     public LaunchToHomeRunnable(launchPageActivity activity) {

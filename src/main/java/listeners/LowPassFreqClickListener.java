@@ -25,15 +25,14 @@ public final class LowPassFreqClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        micParamActivity temp = activity;
         Bundle bundle = new Bundle();
         bundle.putInt("Freq", Data.receive_input[Common.InputChannel].l_freq);
         bundle.putBoolean("BOOL_HP", false);
         bundle.putInt("ST_LP_Freq", Data.receive_input[Common.InputChannel].l_freq);
 
         frequencySettingDialogFragment dialogFragment = ValueUtils.newFrequencySettingFragment(bundle, "ST_HP_Freq", Data.receive_input[Common.InputChannel].h_freq, bundle);
-        dialogFragment.show(temp.getFragmentManager(), "setFreqDialogFragment");
-        dialogFragment.OnSetFreqDialogFragmentChangeListener(new MicParamLpFreqChangeListener(temp));
+        dialogFragment.show(activity.getFragmentManager(), "setFreqDialogFragment");
+        dialogFragment.OnSetFreqDialogFragmentChangeListener(new MicParamLpFreqChangeListener(activity));
     }
 
     public LowPassFreqClickListener(micParamActivity activity) {

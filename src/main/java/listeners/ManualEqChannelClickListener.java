@@ -14,12 +14,9 @@ public final class ManualEqChannelClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        manualEQActivity temp = activity;
         // The view's tag must be an Integer channel index; any other tag makes this cast throw.
-        int index = (int) v.getTag();
-
-        Common.OutputChannel = index;
-        temp.FlashPageUI();
+        Common.OutputChannel = (int) v.getTag();
+        activity.FlashPageUI();
     }
 
     public ManualEqChannelClickListener(manualEQActivity activity) {

@@ -1,5 +1,5 @@
 /*
- * Toggle listener that flips VocalCut for the current input channel. It ignores swc_on: 0 becomes
+ * Toggle listener that flips VocalCut for the current input channel. It ignores on: 0 becomes
  * 1, and any other value becomes 0.
  */
 package listeners;
@@ -15,12 +15,12 @@ public final class VocalCutToggleListener implements SwitchButton.OnToggleChange
     public static final VocalCutToggleListener instance = new VocalCutToggleListener();
 
     @Override
-    public final void onToggle(boolean swc_on) {
+    public final void onToggle(boolean on) {
         Input_Data inputData = Data.receive_input[Common.InputChannel];
-        if (Data.receive_input[Common.InputChannel].VocalCut == 0) {
-            inputData.VocalCut = (byte) 1;
+        if (inputData.VocalCut == 0) {
+            inputData.VocalCut = 1;
         } else {
-            inputData.VocalCut = (byte) 0;
+            inputData.VocalCut = 0;
         }
 
     }

@@ -94,7 +94,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
 
     /**
      * Sizes the three bottom-tab arrays. The five tabs are indexed 0 home, 1 output, 2 delay, 3 EQ
-     * and 4 player, matching the cases in bottom and flashBgBottom.
+     * and 4 player, matching the cases in selectTab and flashBgBottom.
      */
     private int MaxPage = 5;
     /**
@@ -121,7 +121,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
     private TextView[] txtViews = new TextView[MaxPage];
     private FragmentManager fragmentManager;
     /**
-     * Transaction begun in setDefaultFragment; bottom and showMicParam begin their own
+     * Transaction begun in setDefaultFragment; selectTab and showMicParam begin their own
      * transactions instead of using this one.
      */
     private FragmentTransaction fragmentTransaction;
@@ -154,10 +154,6 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
      * always show the toast.
      */
     private long firstTime = 0;
-    /**
-     * Read by app.listener.BoolFlagListener and InputSourceListener.
-     */
-    public static int state;
     private Freshen_BroadcastReceiver receiver;
 
 
@@ -225,7 +221,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
         txtViews[4] = findViewById(R.id.id_tv_item_name_4);
 
         // Tag i on layout i is read back by the click handler set in initClick and passed to
-        // bottom as the tab index.
+        // selectTab as the tab index.
         for (int index = 0; index < ly_bottom_tag.length; index++) {
             ly_bottom_tag[index].setTag(index);
         }
@@ -236,7 +232,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
      * 设置默认fragment
      */
     private void setDefaultFragment() {
-        // Every page is created fresh here, so the lazy null checks in bottom and showMicParam
+        // Every page is created fresh here, so the lazy null checks in selectTab and showMicParam
         // only matter if these fields are cleared later.
         homepageFragment = new homePageFragment();
         channelDelayFragment = new channelDelayFragment();
@@ -284,7 +280,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
             // The tag set in initview is an Integer, so the cast and unboxing give the tab index 0
             // to 4.
             ly_bottom_tag[index].setOnClickListener(view -> {
-                bottom((Integer) view.getTag());
+                selectTab((Integer) view.getTag());
             });
         }
 
@@ -293,11 +289,10 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 // Runs on every tap, whether the popup below is new or reused.
-                GsonData();//保存数据成本地文件
+                SaveJsonData();//保存数据成本地文件
                 if (popWinShare == null) {
-                    OnClickLintener lintener = new OnClickLintener();
                    // 菜单失去焦点时关闭
-                    popWinShare = new popWinShare(homeScreenActivity.this, lintener, 400, 700);
+                    popWinShare = new popWinShare(homeScreenActivity.this, new OnClickLintener(), 400, 700);
                     // Attached once, when the popup is created, since the same window is reused on
                     // later taps.
                     popWinShare.getContentView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -388,9 +383,9 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
                     // Code 2 carries the new link state in the boolean extra "state", with a
                     // missing extra read as false. It is stored in the shared flag before the
                     // button is redrawn, so later connect taps read the same value.
-                    Boolean con=intent.getBooleanExtra("state",false);
-                    SendDataCommon.connect=con;
-                    setConect(con);
+                    boolean connected = intent.getBooleanExtra("state", false);
+                    SendDataCommon.connect=connected;
+                    setConect(connected);
                     break;
                 case 4:
                     if (null != homepageFragment) {
@@ -444,7 +439,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
      *
      * @param index
      */
-    private void bottom(int index) {
+    private void selectTab(int index) {
         // Example: tapping the delay tab gives index 2. That highlights icon 2, hides the
         // microphone page, refreshes channelDelayFragment, and shows it with the other four pages
         // hidden.
@@ -535,10 +530,9 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
     /**
      * 显示动态低音设置
      */
-    private void setPassShow() {
+    private void setDynamicBass() {
         // A new dialog instance is created on every call, unlike the cached dialogs below.
-        set_dynamic_bassDialogfragment set_dynamic_bassDialogfragment = new set_dynamic_bassDialogfragment();
-        set_dynamic_bassDialogfragment.show(getFragmentManager(), "encrypt_dialogFragment");
+        new set_dynamic_bassDialogfragment().show(getFragmentManager(), "encrypt_dialogFragment");
     }
 
     /**
@@ -546,8 +540,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
      */
     private void setFactory() {
         // 0 is passed to the dialog as ST_DataOPT, together with the factory-reset message text.
-        int ST_DataOPT = 0;
-        Bundle bundle = ValueUtils.bundleInt("ST_DataOPT", ST_DataOPT);
+        Bundle bundle = ValueUtils.bundleInt("ST_DataOPT", 0);
         bundle.putString("ST_SetMessage", getResources().getString(R.string.Factoty));
         if (alertDialogFragment == null)
             alertDialogFragment = new alertDialogFragment();
@@ -639,9 +632,8 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
 
         // The current boot source is handed to the dialog as ST_DataOPT, so it can start on the
         // stored choice. The picked position is written back to Data.receive_sys.BootSource.
-        int ST_DataOPT = Data.receive_sys.BootSource;
         Bundle bundle = new Bundle();
-        bundle.putInt("ST_DataOPT", ST_DataOPT);
+        bundle.putInt("ST_DataOPT", Data.receive_sys.BootSource);
         if (boot_inputsourceDialogFragment == null)
             boot_inputsourceDialogFragment = new bootInputsourceDialogFragment();
         if (!boot_inputsourceDialogFragment.isAdded()) {
@@ -663,9 +655,8 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
     private void setMixerInputSource() {
         // Passes the current Autosource as ST_DataOPT; results go to the shared
         // InputSourceListener.INSTANCE rather than an inline listener.
-        int ST_DataOPT = Data.receive_sys.Autosource;
         Bundle bundle = new Bundle();
-        bundle.putInt("ST_DataOPT", ST_DataOPT);
+        bundle.putInt("ST_DataOPT", Data.receive_sys.Autosource);
         if (mixerinputsourceDialogFragment == null)
             mixerinputsourceDialogFragment = new mixerInputsourceDialogFragment();
         if (!mixerinputsourceDialogFragment.isAdded()) {
@@ -756,7 +747,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
                     setFactory();
                     break;
                 case R.id.expect_dynamic_bass://动态低音
-                    setPassShow();
+                    setDynamicBass();
                     break;
                 case R.id.expect_About://关于
                     aboutDialogFragment aboutDialogFragment = new aboutDialogFragment();
@@ -771,7 +762,7 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
                     setBle();
                     break;
                 case R.id.expect_save_effect://保存音效为json文件
-                    GsonData();
+                    SaveJsonData();
                     break;
                 case R.id.expect_exit://退出
                     // Ends the whole process at once, without running the usual activity teardown
@@ -892,9 +883,9 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
     }
 
     /**
-     * gson解析
+     * 保存为json文件
      */
-    private void GsonData() {
+    private void SaveJsonData() {
         // Builds the export from fixed header strings plus the shared system and output settings.
         // It serializes them with Gson and writes the same text twice under fileUtils.APP_DIR,
         // named JSONTEXT and JSONTEXTTemp.
@@ -907,10 +898,10 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
         // moment toJson runs.
         jsondata.system = Data.receive_sys;
         jsondata.outPuts = Data.receive_ouput;
-        String str = gson.toJson(jsondata);
-        fileUtils.writeString2File(fileUtils.APP_DIR, "JSONTEXT", str);
-        JsonData jsonData1 = gson.fromJson(str, JsonData.class);
-        fileUtils.writeString2File(fileUtils.APP_DIR, "JSONTEXTTemp", str);
+        String json = gson.toJson(jsondata);
+        fileUtils.writeString2File(fileUtils.APP_DIR, "JSONTEXT", json);
+        JsonData jsonData1 = gson.fromJson(json, JsonData.class);
+        fileUtils.writeString2File(fileUtils.APP_DIR, "JSONTEXTTemp", json);
     }
 
     /**
@@ -918,24 +909,24 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
      */
     private void setPermission() {
         // The storage permissions are requested on every API level, for the settings file written
-        // by GsonData.
-        ArrayList<String> mArrayList = new ArrayList<>();
-        mArrayList.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        mArrayList.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // by SaveJsonData.
+        ArrayList<String> permissions = new ArrayList<>();
+        permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissions.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         // API level 31 and up use the runtime BLUETOOTH_CONNECT, BLUETOOTH_ADVERTISE and
         // BLUETOOTH_SCAN permissions. Older levels use BLUETOOTH and BLUETOOTH_ADMIN plus
         // location, which device scanning needs there.
         if (Build.VERSION.SDK_INT >= 31) {
-            mArrayList.add(android.Manifest.permission.BLUETOOTH_CONNECT);
-            mArrayList.add(android.Manifest.permission.BLUETOOTH_ADVERTISE);
-            mArrayList.add(android.Manifest.permission.BLUETOOTH_SCAN);
+            permissions.add(android.Manifest.permission.BLUETOOTH_CONNECT);
+            permissions.add(android.Manifest.permission.BLUETOOTH_ADVERTISE);
+            permissions.add(android.Manifest.permission.BLUETOOTH_SCAN);
         } else {
-            mArrayList.add(android.Manifest.permission.BLUETOOTH_ADMIN);
-            mArrayList.add(android.Manifest.permission.BLUETOOTH);
-            mArrayList.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
-            mArrayList.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            permissions.add(android.Manifest.permission.BLUETOOTH_ADMIN);
+            permissions.add(android.Manifest.permission.BLUETOOTH);
+            permissions.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            permissions.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        XXPermissions.with(this).constantRequest().permission(mArrayList).request(new OnPermission() {
+        XXPermissions.with(this).constantRequest().permission(permissions).request(new OnPermission() {
             @Override
             public void hasPermission(List<String> granted, boolean all) {
                 // Connect runs on any grant callback without checking all, so a partial grant
@@ -970,15 +961,15 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
     }
 
 
-    private void setConect(boolean cor) {
+    private void setConect(boolean connected) {
         // true shows the pressed background and the connected label; false shows the normal
         // background and the disconnected label.
-        if (cor) {
+        if (connected) {
             btn_conected.setBackgroundResource(R.drawable.btn_connect_press);
-            btn_conected.setText(String.valueOf(getResources().getString(R.string.app_connected)));
+            btn_conected.setText(getResources().getString(R.string.app_connected));
         } else {
             btn_conected.setBackgroundResource(R.drawable.btn_connect_normal);
-            btn_conected.setText(String.valueOf(getResources().getString(R.string.app_disconnected)));
+            btn_conected.setText(getResources().getString(R.string.app_disconnected));
         }
     }
 
