@@ -58,7 +58,7 @@ public class Mac_hy {
         }
         t[i++] = UNMUTED;           // mute
         t[i++] = 0;                 // polar
-        i = put16(t, i, Common.MAX_OUT_VOL); // gain (Common.MAX_OUT_VOL)
+        i = put16(t, i, Common.MAX_OUT_VOL); // gain
         i = put16(t, i, 0);         // delay
         i = put16(t, i, 0);         // reduce_threshold
         i = put16(t, i, 20);        // h_freq (HP edge)

@@ -1551,7 +1551,7 @@ public class Manual_EQ extends View {
         /**
          * Notification that the progress level has changed.
          */
-        void onProgressChanged(Manual_EQ manualEQ, int progress, int eqlevelProcess, boolean fromUser);
+        void onProgressChanged(Manual_EQ manualEQ, int progress, int freqIndex, boolean fromUser);
     }
 
 
