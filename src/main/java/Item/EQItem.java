@@ -26,12 +26,12 @@ public class EQItem extends LinearLayout {
         super(context, attributeSet);
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.clb_item_input_eq, this, true);
-        B_ID = findViewById(R.id.id_eq_item_id);
-        B_Freq = findViewById(R.id.id_eq_item_freq);
-        eq_SeekBar = findViewById(R.id.id_eq_item_seekbar);
-        B_Gain = findViewById(R.id.id_eq_item_gain);
-        B_BW = findViewById(R.id.id_eq_item_bw);
-        LY_ResetEQ = findViewById(R.id.id_eq_item_ly_reset);
-        img_ResetEQ = findViewById(R.id.id_eq_item_img_reset);
+        B_ID = (Button) findViewById(R.id.id_eq_item_id);
+        B_Freq = (Button) findViewById(R.id.id_eq_item_freq);
+        eq_SeekBar = (HorizontalProgressSeekBar) findViewById(R.id.id_eq_item_seekbar);
+        B_Gain = (Button) findViewById(R.id.id_eq_item_gain);
+        B_BW = (Button) findViewById(R.id.id_eq_item_bw);
+        LY_ResetEQ = (LinearLayout) findViewById(R.id.id_eq_item_ly_reset);
+        img_ResetEQ = (ImageView) findViewById(R.id.id_eq_item_img_reset);
     }
 }

@@ -73,7 +73,7 @@ public class btlistactivity extends Activity {
     }
 
     private void initView() {
-        list_device = findViewById(R.id.id_bt_list);
+        list_device = (ListView) findViewById(R.id.id_bt_list);
         adapter = new ArrayAdapter<BluetoothDevice>(this, R.layout.clb_item_btlist, devices) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -30,9 +30,9 @@ public class delayGroupLinkActivity extends Activity {
     private LinearLayout ly_link_channel;
 
     private void initView() {
-        cb_link = findViewById(R.id.id_cb_delay_link);
-        btn_close = findViewById(R.id.id_b_link_close);
-        ly_link_channel = findViewById(R.id.id_ly_link_channel);
+        cb_link = (CheckBox) findViewById(R.id.id_cb_delay_link);
+        btn_close = (Button) findViewById(R.id.id_b_link_close);
+        ly_link_channel = (LinearLayout) findViewById(R.id.id_ly_link_channel);
         for (int i = 0; i < cb_channel.length; i++) {
             cb_channel[i] = new CheckBox(this);
             cb_channel[i].setTextColor(getResources().getColor(R.color.white));

@@ -50,15 +50,15 @@ public class manualEQActivity extends Activity {
     private LinearLayout ly_channel;
 
     private void initView() {
-        manual_eq = findViewById(R.id.id_manual_eq);
-        btn_close = findViewById(R.id.id_b_manual_close);
-        btn_band_prev = findViewById(R.id.id_b_band_prev);
-        btn_band_next = findViewById(R.id.id_b_band_next);
-        tv_band = findViewById(R.id.id_tv_band);
-        tv_freq = findViewById(R.id.id_tv_band_freq);
-        tv_gain = findViewById(R.id.id_tv_band_gain);
-        tv_bw = findViewById(R.id.id_tv_band_bw);
-        ly_channel = findViewById(R.id.id_ly_manual_channel);
+        manual_eq = (Manual_EQ) findViewById(R.id.id_manual_eq);
+        btn_close = (Button) findViewById(R.id.id_b_manual_close);
+        btn_band_prev = (Button) findViewById(R.id.id_b_band_prev);
+        btn_band_next = (Button) findViewById(R.id.id_b_band_next);
+        tv_band = (TextView) findViewById(R.id.id_tv_band);
+        tv_freq = (TextView) findViewById(R.id.id_tv_band_freq);
+        tv_gain = (TextView) findViewById(R.id.id_tv_band_gain);
+        tv_bw = (TextView) findViewById(R.id.id_tv_band_bw);
+        ly_channel = (LinearLayout) findViewById(R.id.id_ly_manual_channel);
         for (int i = 0; i < btn_channel.length; i++) {
             btn_channel[i] = new Button(this);
             btn_channel[i].setTextColor(getResources().getColor(R.color.white));

@@ -46,19 +46,19 @@ public class micParamActivity extends Activity {
     }
 
     private void initView() {
-        btn_h_freq = findViewById(R.id.id_mic_param_h_freq);
-        btn_l_freq = findViewById(R.id.id_mic_param_l_freq);
-        btn_close = findViewById(R.id.id_mic_param_close);
-        voice_switch = findViewById(R.id.id_mic_param_vocal_cut);
-        txt_mic_vol = findViewById(R.id.id_mic_param_txt_mic);
-        txt_effect_vol = findViewById(R.id.id_mic_param_txt_effect);
-        txt_reverb_vol = findViewById(R.id.id_mic_param_txt_reverb);
+        btn_h_freq = (Button) findViewById(R.id.id_mic_param_h_freq);
+        btn_l_freq = (Button) findViewById(R.id.id_mic_param_l_freq);
+        btn_close = (Button) findViewById(R.id.id_mic_param_close);
+        voice_switch = (SwitchButton) findViewById(R.id.id_mic_param_vocal_cut);
+        txt_mic_vol = (TextView) findViewById(R.id.id_mic_param_txt_mic);
+        txt_effect_vol = (TextView) findViewById(R.id.id_mic_param_txt_effect);
+        txt_reverb_vol = (TextView) findViewById(R.id.id_mic_param_txt_reverb);
         // Same ranges as the microphone page: mic 0..60, effect and reverb 0..12.
-        horizontalmicProgressSeekBar = findViewById(R.id.id_mic_param_mic);
+        horizontalmicProgressSeekBar = (HorizontalProgressSeekBar) findViewById(R.id.id_mic_param_mic);
         horizontalmicProgressSeekBar.setProgressMax(60);
-        horizontaleffectProgressSeekBar = findViewById(R.id.id_mic_param_effect);
+        horizontaleffectProgressSeekBar = (HorizontalProgressSeekBar) findViewById(R.id.id_mic_param_effect);
         horizontaleffectProgressSeekBar.setProgressMax(12);
-        horizontalreverbProgressSeekBar = findViewById(R.id.id_mic_param_reverb);
+        horizontalreverbProgressSeekBar = (HorizontalProgressSeekBar) findViewById(R.id.id_mic_param_reverb);
         horizontalreverbProgressSeekBar.setProgressMax(12);
     }
 

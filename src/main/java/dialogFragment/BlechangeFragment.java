@@ -28,9 +28,9 @@ public class BlechangeFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_on = view.findViewById(R.id.id_ble_on);
-		btn_off = view.findViewById(R.id.id_ble_off);
-		btn_exit = view.findViewById(R.id.id_oct_exit);
+		btn_on = (Button) view.findViewById(R.id.id_ble_on);
+		btn_off = (Button) view.findViewById(R.id.id_ble_off);
+		btn_exit = (Button) view.findViewById(R.id.id_oct_exit);
 		initclick();
 	}
 

@@ -35,13 +35,13 @@ public class aboutDialogFragment extends DialogFragment {
 
 	private void initView(View view) {
 
-		AboutSure = view.findViewById(R.id.id_b_about_ok);
+		AboutSure = (Button) view.findViewById(R.id.id_b_about_ok);
 		TV_MCU_Version_Menu = (TextView) view
 				.findViewById(R.id.id_tv_device_version);
 		TV_SoftVersion_Menu = (TextView) view
 				.findViewById(R.id.id_tv_soft_version);
-		TV_CopyRight_Menu = view.findViewById(R.id.id_tv_copyright);
-		bt_version = view.findViewById(R.id.id_tv_bt_version);
+		TV_CopyRight_Menu = (TextView) view.findViewById(R.id.id_tv_copyright);
+		bt_version = (TextView) view.findViewById(R.id.id_tv_bt_version);
 		// The device line joins two string resources, device_version and app_name, so it shows the
 		// app name and not a value read from the device.
 		TV_MCU_Version_Menu.setText(getResources().getString(

@@ -35,9 +35,9 @@ public class alertDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		Msg = view.findViewById(R.id.id_alert_msg);
-		btn_ok = view.findViewById(R.id.id_alert_ok);
-		btn_cancel = view.findViewById(R.id.id_alert_cancel);
+		Msg = (TextView) view.findViewById(R.id.id_alert_msg);
+		btn_ok = (Button) view.findViewById(R.id.id_alert_ok);
+		btn_cancel = (Button) view.findViewById(R.id.id_alert_cancel);
 		Msg.setText(message);
 		initclick();
 	}

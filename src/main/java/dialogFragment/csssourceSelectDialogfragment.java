@@ -94,16 +94,16 @@ public class csssourceSelectDialogfragment extends DialogFragment {
 
 	private void initView(View view) {
 
-		check_css_inputsource[0] = view.findViewById(R.id.hi_level);
+		check_css_inputsource[0] = (CheckBox) view.findViewById(R.id.hi_level);
 		check_css_inputsource[1] = (CheckBox) view
 				.findViewById(R.id.aux_level);
 		check_css_inputsource[2] = (CheckBox) view
 				.findViewById(R.id.blue_tooth);
-		check_css_inputsource[3] = view.findViewById(R.id.optical);
-		check_css_inputsource[4] = view.findViewById(R.id.player);
+		check_css_inputsource[3] = (CheckBox) view.findViewById(R.id.optical);
+		check_css_inputsource[4] = (CheckBox) view.findViewById(R.id.player);
 		check_css_inputsource[5] = (CheckBox) view
 				.findViewById(R.id.usb_audio);
-		img_exit = view.findViewById(R.id.id_exit);
+		img_exit = (ImageView) view.findViewById(R.id.id_exit);
 
 		for (int i = 0; i < check_css_inputsource.length; i++) {
 			check_css_inputsource[i].setTag(i);

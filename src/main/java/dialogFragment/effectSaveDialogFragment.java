@@ -82,9 +82,9 @@ public class effectSaveDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_cancel = view.findViewById(R.id.id_b_cancle);
-		btn_save = view.findViewById(R.id.id_b_save);
-		editText = view.findViewById(R.id.id_et_username_edit);
+		btn_cancel = (Button) view.findViewById(R.id.id_b_cancle);
+		btn_save = (Button) view.findViewById(R.id.id_b_save);
+		editText = (EditText) view.findViewById(R.id.id_et_username_edit);
 
 		// A slot that ManageUtil reports as holding a name shows that name decoded from GBK.
 		// Otherwise the text is the Preset string followed by the slot number, for example 3 for

@@ -51,11 +51,11 @@ public class encryptDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		Msg = view.findViewById(R.id.id_encrypt_msg);
-		edit_pwd = view.findViewById(R.id.id_encrypt_pwd);
-		btn_ok = view.findViewById(R.id.id_encrypt_ok);
-		btn_cancel = view.findViewById(R.id.id_encrypt_cancel);
-		btn_forget = view.findViewById(R.id.id_encrypt_forget);
+		Msg = (TextView) view.findViewById(R.id.id_encrypt_msg);
+		edit_pwd = (EditText) view.findViewById(R.id.id_encrypt_pwd);
+		btn_ok = (Button) view.findViewById(R.id.id_encrypt_ok);
+		btn_cancel = (Button) view.findViewById(R.id.id_encrypt_cancel);
+		btn_forget = (Button) view.findViewById(R.id.id_encrypt_forget);
 		initclick();
 	}
 

@@ -73,14 +73,14 @@ public class feedbackSelectDialogFragment extends DialogFragment {
 
 	private void initView(View view) {
 
-		btn_feed[0] = view.findViewById(R.id.id_freek_1);
-		btn_feed[1] = view.findViewById(R.id.id_freek_2);
-		btn_feed[2] = view.findViewById(R.id.id_freek_3);
-		btn_feed[3] = view.findViewById(R.id.id_freek_4);
-		btn_feed[4] = view.findViewById(R.id.id_freek_5);
-		btn_feed[5] = view.findViewById(R.id.id_freek_6);
-		btn_feed[6] = view.findViewById(R.id.id_freek_7);
-		btn_exit = view.findViewById(R.id.id_oct_exit);
+		btn_feed[0] = (Button) view.findViewById(R.id.id_freek_1);
+		btn_feed[1] = (Button) view.findViewById(R.id.id_freek_2);
+		btn_feed[2] = (Button) view.findViewById(R.id.id_freek_3);
+		btn_feed[3] = (Button) view.findViewById(R.id.id_freek_4);
+		btn_feed[4] = (Button) view.findViewById(R.id.id_freek_5);
+		btn_feed[5] = (Button) view.findViewById(R.id.id_freek_6);
+		btn_feed[6] = (Button) view.findViewById(R.id.id_freek_7);
+		btn_exit = (Button) view.findViewById(R.id.id_oct_exit);
 
 		initclick();
 

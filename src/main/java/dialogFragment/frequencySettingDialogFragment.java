@@ -80,13 +80,13 @@ public class frequencySettingDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		txt_title = view.findViewById(R.id.id_freq_title);
-		txt_freq = view.findViewById(R.id.id_freq_value);
-		freqSeekBar = view.findViewById(R.id.id_freq_seekbar);
+		txt_title = (TextView) view.findViewById(R.id.id_freq_title);
+		txt_freq = (TextView) view.findViewById(R.id.id_freq_value);
+		freqSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_freq_seekbar);
 		freqSeekBar.setProgressMax(EQflag.FREQ241.length - 1);
-		btn_sub = view.findViewById(R.id.id_freq_sub);
-		btn_add = view.findViewById(R.id.id_freq_add);
-		btn_exit = view.findViewById(R.id.id_freq_exit);
+		btn_sub = (Button) view.findViewById(R.id.id_freq_sub);
+		btn_add = (Button) view.findViewById(R.id.id_freq_add);
+		btn_exit = (Button) view.findViewById(R.id.id_freq_exit);
 		initClick();
 	}
 

@@ -42,13 +42,13 @@ public class mixerInputsourceDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_select[0] = view.findViewById(R.id.id_hi_level);
-		btn_select[1] = view.findViewById(R.id.id_low_level);
-		btn_select[2] = view.findViewById(R.id.id_optical);
-		btn_select[3] = view.findViewById(R.id.id_player);
-		btn_select[4] = view.findViewById(R.id.id_otg);
-		btn_select[5] = view.findViewById(R.id.id_close);
-		btn_exit = view.findViewById(R.id.id_oct_exit);
+		btn_select[0] = (Button) view.findViewById(R.id.id_hi_level);
+		btn_select[1] = (Button) view.findViewById(R.id.id_low_level);
+		btn_select[2] = (Button) view.findViewById(R.id.id_optical);
+		btn_select[3] = (Button) view.findViewById(R.id.id_player);
+		btn_select[4] = (Button) view.findViewById(R.id.id_otg);
+		btn_select[5] = (Button) view.findViewById(R.id.id_close);
+		btn_exit = (Button) view.findViewById(R.id.id_oct_exit);
 		initclick();
 	}
 

@@ -36,11 +36,11 @@ public class modechangeDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_mode[0] = view.findViewById(R.id.id_mode_1);
-		btn_mode[1] = view.findViewById(R.id.id_mode_2);
-		btn_mode[2] = view.findViewById(R.id.id_mode_3);
-		btn_mode[3] = view.findViewById(R.id.id_mode_4);
-		btn_exit = view.findViewById(R.id.id_oct_exit);
+		btn_mode[0] = (Button) view.findViewById(R.id.id_mode_1);
+		btn_mode[1] = (Button) view.findViewById(R.id.id_mode_2);
+		btn_mode[2] = (Button) view.findViewById(R.id.id_mode_3);
+		btn_mode[3] = (Button) view.findViewById(R.id.id_mode_4);
+		btn_exit = (Button) view.findViewById(R.id.id_oct_exit);
 		initclick();
 	}
 

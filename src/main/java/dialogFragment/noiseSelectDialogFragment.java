@@ -42,10 +42,10 @@ public class noiseSelectDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_noise[0] = view.findViewById(R.id.id_noise_mute);
-		btn_noise[1] = view.findViewById(R.id.id_noise_soft);
-		btn_noise[2] = view.findViewById(R.id.id_noise_sleep);
-		btn_exit = view.findViewById(R.id.id_oct_exit);
+		btn_noise[0] = (Button) view.findViewById(R.id.id_noise_mute);
+		btn_noise[1] = (Button) view.findViewById(R.id.id_noise_soft);
+		btn_noise[2] = (Button) view.findViewById(R.id.id_noise_sleep);
+		btn_exit = (Button) view.findViewById(R.id.id_oct_exit);
 		initclick();
 	}
 

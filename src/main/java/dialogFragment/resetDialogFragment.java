@@ -31,8 +31,8 @@ public class resetDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_ok = view.findViewById(R.id.id_btn_reset_ok);
-		btn_cancel = view.findViewById(R.id.id_btn_reset_cancel);
+		btn_ok = (Button) view.findViewById(R.id.id_btn_reset_ok);
+		btn_cancel = (Button) view.findViewById(R.id.id_btn_reset_cancel);
 		initClick();
 	}
 

@@ -37,11 +37,11 @@ public class setDelayDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		sb_delay = view.findViewById(R.id.id_sb_delay);
-		tv_delay = view.findViewById(R.id.id_tv_delay_val);
-		btn_sub = view.findViewById(R.id.id_b_delay_sub);
-		btn_add = view.findViewById(R.id.id_b_delay_add);
-		btn_exit = view.findViewById(R.id.id_b_delay_exit);
+		sb_delay = (SeekBar) view.findViewById(R.id.id_sb_delay);
+		tv_delay = (TextView) view.findViewById(R.id.id_tv_delay_val);
+		btn_sub = (Button) view.findViewById(R.id.id_b_delay_sub);
+		btn_add = (Button) view.findViewById(R.id.id_b_delay_add);
+		btn_exit = (Button) view.findViewById(R.id.id_b_delay_exit);
 		sb_delay.setMax(Common.DelayMAX);
 		initClick();
 	}

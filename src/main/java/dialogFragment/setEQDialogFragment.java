@@ -106,13 +106,13 @@ public class setEQDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		txt_title = view.findViewById(R.id.id_seteq_title);
-		txt_value = view.findViewById(R.id.id_seteq_value);
-		valueSeekBar = view.findViewById(R.id.id_seteq_seekbar);
+		txt_title = (TextView) view.findViewById(R.id.id_seteq_title);
+		txt_value = (TextView) view.findViewById(R.id.id_seteq_value);
+		valueSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_seteq_seekbar);
 		valueSeekBar.setProgressMax(valueMax);
-		btn_sub = view.findViewById(R.id.id_seteq_sub);
-		btn_add = view.findViewById(R.id.id_seteq_add);
-		btn_exit = view.findViewById(R.id.id_seteq_exit);
+		btn_sub = (Button) view.findViewById(R.id.id_seteq_sub);
+		btn_add = (Button) view.findViewById(R.id.id_seteq_add);
+		btn_exit = (Button) view.findViewById(R.id.id_seteq_exit);
 		initClick();
 	}
 

@@ -72,12 +72,12 @@ public class setInputSourceVolumeDialogFragment extends DialogFragment {
 		int[] vals = {R.id.id_src_vol_val_0, R.id.id_src_vol_val_1, R.id.id_src_vol_val_2,
 				R.id.id_src_vol_val_3, R.id.id_src_vol_val_4, R.id.id_src_vol_val_5};
 		for (int i = 0; i < sb_vol.length; i++) {
-			txt_title[i] = view.findViewById(titles[i]);
-			txt_val[i] = view.findViewById(vals[i]);
-			sb_vol[i] = view.findViewById(bars[i]);
+			txt_title[i] = (TextView) view.findViewById(titles[i]);
+			txt_val[i] = (TextView) view.findViewById(vals[i]);
+			sb_vol[i] = (SeekBar) view.findViewById(bars[i]);
 			sb_vol[i].setMax(MAX_SOURCE_VOL);
 		}
-		btn_exit = view.findViewById(R.id.id_oct_exit);
+		btn_exit = (Button) view.findViewById(R.id.id_oct_exit);
 	}
 
 	private void initclick() {

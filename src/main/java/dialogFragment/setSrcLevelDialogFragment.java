@@ -41,10 +41,10 @@ public class setSrcLevelDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_level[0] = view.findViewById(R.id.id_src_level_low);
-		btn_level[1] = view.findViewById(R.id.id_src_level_mid);
-		btn_level[2] = view.findViewById(R.id.id_src_level_high);
-		btn_exit = view.findViewById(R.id.id_oct_exit);
+		btn_level[0] = (Button) view.findViewById(R.id.id_src_level_low);
+		btn_level[1] = (Button) view.findViewById(R.id.id_src_level_mid);
+		btn_level[2] = (Button) view.findViewById(R.id.id_src_level_high);
+		btn_exit = (Button) view.findViewById(R.id.id_oct_exit);
 		initclick();
 	}
 

@@ -52,17 +52,17 @@ public class set_all_passDialogfragment extends DialogFragment {
 	private Context mContext;
 
 	private void initView(View view) {
-		ly_all_pass = view.findViewById(R.id.id_ly_all_pass);
-		ly_type = view.findViewById(R.id.id_ly_all_pass_type);
-		et_polar = view.findViewById(R.id.id_et_polar);
-		et_hz = view.findViewById(R.id.id_et_all_pass_hz);
-		et_q = view.findViewById(R.id.id_et_all_pass_q);
-		btn_type = view.findViewById(R.id.id_btn_all_pass_type);
-		btn_type_select[0] = view.findViewById(R.id.id_btn_all_pass_type_0);
-		btn_type_select[1] = view.findViewById(R.id.id_btn_all_pass_type_1);
-		btn_type_select[2] = view.findViewById(R.id.id_btn_all_pass_type_2);
-		btn_ok = view.findViewById(R.id.id_btn_all_pass_ok);
-		btn_cancel = view.findViewById(R.id.id_btn_all_pass_cancel);
+		ly_all_pass = (LinearLayout) view.findViewById(R.id.id_ly_all_pass);
+		ly_type = (LinearLayout) view.findViewById(R.id.id_ly_all_pass_type);
+		et_polar = (EditText) view.findViewById(R.id.id_et_polar);
+		et_hz = (EditText) view.findViewById(R.id.id_et_all_pass_hz);
+		et_q = (EditText) view.findViewById(R.id.id_et_all_pass_q);
+		btn_type = (Button) view.findViewById(R.id.id_btn_all_pass_type);
+		btn_type_select[0] = (Button) view.findViewById(R.id.id_btn_all_pass_type_0);
+		btn_type_select[1] = (Button) view.findViewById(R.id.id_btn_all_pass_type_1);
+		btn_type_select[2] = (Button) view.findViewById(R.id.id_btn_all_pass_type_2);
+		btn_ok = (Button) view.findViewById(R.id.id_btn_all_pass_ok);
+		btn_cancel = (Button) view.findViewById(R.id.id_btn_all_pass_cancel);
 
 		Output_Data out = Data.receive_ouput[Common.OutputChannel];
 		et_polar.setText(String.valueOf(out.polar));

@@ -68,14 +68,14 @@ public class set_dynamic_bassDialogfragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_pass_type = view.findViewById(R.id.id_dyn_pass_type);
-		btn_cancel = view.findViewById(R.id.id_dyn_cancel);
-		sb_hz = view.findViewById(R.id.id_dyn_hz);
-		sb_db = view.findViewById(R.id.id_dyn_db);
-		sb_q = view.findViewById(R.id.id_dyn_q);
-		txt_hz = view.findViewById(R.id.id_dyn_hz_val);
-		txt_db = view.findViewById(R.id.id_dyn_db_val);
-		txt_q = view.findViewById(R.id.id_dyn_q_val);
+		btn_pass_type = (Button) view.findViewById(R.id.id_dyn_pass_type);
+		btn_cancel = (Button) view.findViewById(R.id.id_dyn_cancel);
+		sb_hz = (SeekBar) view.findViewById(R.id.id_dyn_hz);
+		sb_db = (SeekBar) view.findViewById(R.id.id_dyn_db);
+		sb_q = (SeekBar) view.findViewById(R.id.id_dyn_q);
+		txt_hz = (TextView) view.findViewById(R.id.id_dyn_hz_val);
+		txt_db = (TextView) view.findViewById(R.id.id_dyn_db_val);
+		txt_q = (TextView) view.findViewById(R.id.id_dyn_q_val);
 		sb_hz.setMax(HZ_MAX - HZ_MIN);
 		sb_db.setMax(DB_MAX);
 		sb_q.setMax(Common.ALL_Q_Seekbar);

@@ -44,13 +44,13 @@ public class typeSelectDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_select[0] = view.findViewById(R.id.id_type_select_0);
-		btn_select[1] = view.findViewById(R.id.id_type_select_1);
-		btn_select[2] = view.findViewById(R.id.id_type_select_2);
-		btn_select[3] = view.findViewById(R.id.id_type_select_3);
-		btn_select[4] = view.findViewById(R.id.id_type_select_4);
-		btn_select[5] = view.findViewById(R.id.id_type_select_5);
-		btn_exit = view.findViewById(R.id.id_type_select_exit);
+		btn_select[0] = (Button) view.findViewById(R.id.id_type_select_0);
+		btn_select[1] = (Button) view.findViewById(R.id.id_type_select_1);
+		btn_select[2] = (Button) view.findViewById(R.id.id_type_select_2);
+		btn_select[3] = (Button) view.findViewById(R.id.id_type_select_3);
+		btn_select[4] = (Button) view.findViewById(R.id.id_type_select_4);
+		btn_select[5] = (Button) view.findViewById(R.id.id_type_select_5);
+		btn_exit = (Button) view.findViewById(R.id.id_type_select_exit);
 		initclick();
 	}
 

@@ -40,8 +40,8 @@ public class channelDelayFragment extends Fragment {
     private Context mContext;
 
     private void initView(View view) {
-        ly_delay_channel = view.findViewById(R.id.id_ly_delay_channel);
-        btn_link = view.findViewById(R.id.id_b_delay_link);
+        ly_delay_channel = (LinearLayout) view.findViewById(R.id.id_ly_delay_channel);
+        btn_link = (Button) view.findViewById(R.id.id_b_delay_link);
         for (int i = 0; i < btn_delay.length; i++) {
             btn_delay[i] = new Button(mContext);
             btn_delay[i].setTextColor(mContext.getResources().getColor(R.color.white));

@@ -37,13 +37,13 @@ public class eqFragment extends Fragment {
     private effectSaveDialogFragment effectSaveDialog;
 
     private void initView(View view) {
-        manual_eq = view.findViewById(R.id.id_manual_eq);
-        tv_channel = view.findViewById(R.id.id_tv_eq_channel);
-        tv_preset = view.findViewById(R.id.id_tv_preset_name);
-        btn_manual_eq = view.findViewById(R.id.id_b_manual_eq);
-        btn_preset_prev = view.findViewById(R.id.id_b_preset_prev);
-        btn_preset_next = view.findViewById(R.id.id_b_preset_next);
-        btn_preset_save = view.findViewById(R.id.id_b_preset_save);
+        manual_eq = (Manual_EQ) view.findViewById(R.id.id_manual_eq);
+        tv_channel = (TextView) view.findViewById(R.id.id_tv_eq_channel);
+        tv_preset = (TextView) view.findViewById(R.id.id_tv_preset_name);
+        btn_manual_eq = (Button) view.findViewById(R.id.id_b_manual_eq);
+        btn_preset_prev = (Button) view.findViewById(R.id.id_b_preset_prev);
+        btn_preset_next = (Button) view.findViewById(R.id.id_b_preset_next);
+        btn_preset_save = (Button) view.findViewById(R.id.id_b_preset_save);
     }
 
     private void initClick() {

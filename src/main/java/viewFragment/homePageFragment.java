@@ -42,13 +42,13 @@ public class homePageFragment extends Fragment {
     private mixerInputsourceDialogFragment mixerInputsourceDialogFragment;
 
     private void initView(View view) {
-        circle_main_vol = view.findViewById(R.id.id_home_main_vol);
+        circle_main_vol = (CirclePicView) view.findViewById(R.id.id_home_main_vol);
         circle_main_vol.setMax(Common.Max_MAIN_VOL);
-        txt_main_vol = view.findViewById(R.id.id_home_txt_main_vol);
-        btn_input_source = view.findViewById(R.id.id_home_input_source);
-        btn_mixer_source = view.findViewById(R.id.id_home_mixer_source);
-        btn_mute = view.findViewById(R.id.id_home_mute);
-        btn_mic_param = view.findViewById(R.id.id_home_mic_param);
+        txt_main_vol = (TextView) view.findViewById(R.id.id_home_txt_main_vol);
+        btn_input_source = (Button) view.findViewById(R.id.id_home_input_source);
+        btn_mixer_source = (Button) view.findViewById(R.id.id_home_mixer_source);
+        btn_mute = (Button) view.findViewById(R.id.id_home_mute);
+        btn_mic_param = (Button) view.findViewById(R.id.id_home_mic_param);
     }
 
     private void initClick() {

@@ -544,42 +544,42 @@ public class input_eqFragment extends Fragment {
      */
     private void initView(View view) {
 
-        btn_reset = view.findViewById(R.id.id_b_eq_reset);
-        btn_revocer = view.findViewById(R.id.id_b_eq_recover);
-        ineqLine = view.findViewById(R.id.id_eq_eqfilter_page);
-        btn_hor_eq = view.findViewById(R.id.id_b_hor_eq);
-        btn_encrypt = view.findViewById(R.id.id_btn_encrypt);
+        btn_reset = (Button) view.findViewById(R.id.id_b_eq_reset);
+        btn_revocer = (Button) view.findViewById(R.id.id_b_eq_recover);
+        ineqLine = (InputEQLine) view.findViewById(R.id.id_eq_eqfilter_page);
+        btn_hor_eq = (Button) view.findViewById(R.id.id_b_hor_eq);
+        btn_encrypt = (Button) view.findViewById(R.id.id_btn_encrypt);
         // Sets the button background to alpha 150 out of 255, so it is drawn partly transparent.
         btn_encrypt.getBackground().setAlpha(150);
 
-        eqItems[0] = view.findViewById(R.id.id_llyout_eq_1);
-        eqItems[1] = view.findViewById(R.id.id_llyout_eq_2);
-        eqItems[2] = view.findViewById(R.id.id_llyout_eq_3);
-        eqItems[3] = view.findViewById(R.id.id_llyout_eq_4);
-        eqItems[4] = view.findViewById(R.id.id_llyout_eq_5);
-        eqItems[5] = view.findViewById(R.id.id_llyout_eq_6);
-        eqItems[6] = view.findViewById(R.id.id_llyout_eq_7);
-        btn_h_freq = view.findViewById(R.id.id_btn_h_freq);
-        btn_l_freq = view.findViewById(R.id.id_btn_low_freq);
-        txt_mic_vol = view.findViewById(R.id.id_txt_mic_vol);
-        txt_effect_vol = view.findViewById(R.id.id_txt_effect_vol);
-        txt_reverb_vol = view.findViewById(R.id.id_txt_reverb_vol);
-        voice_switch = view.findViewById(R.id.id_img_switch);
-        btn_suppression = view.findViewById(R.id.btn_suppression);
+        eqItems[0] = (EQItem) view.findViewById(R.id.id_llyout_eq_1);
+        eqItems[1] = (EQItem) view.findViewById(R.id.id_llyout_eq_2);
+        eqItems[2] = (EQItem) view.findViewById(R.id.id_llyout_eq_3);
+        eqItems[3] = (EQItem) view.findViewById(R.id.id_llyout_eq_4);
+        eqItems[4] = (EQItem) view.findViewById(R.id.id_llyout_eq_5);
+        eqItems[5] = (EQItem) view.findViewById(R.id.id_llyout_eq_6);
+        eqItems[6] = (EQItem) view.findViewById(R.id.id_llyout_eq_7);
+        btn_h_freq = (Button) view.findViewById(R.id.id_btn_h_freq);
+        btn_l_freq = (Button) view.findViewById(R.id.id_btn_low_freq);
+        txt_mic_vol = (TextView) view.findViewById(R.id.id_txt_mic_vol);
+        txt_effect_vol = (TextView) view.findViewById(R.id.id_txt_effect_vol);
+        txt_reverb_vol = (TextView) view.findViewById(R.id.id_txt_reverb_vol);
+        voice_switch = (SwitchButton) view.findViewById(R.id.id_img_switch);
+        btn_suppression = (Button) view.findViewById(R.id.btn_suppression);
 
-        horizontalmicProgressSeekBar = view.findViewById(R.id.id_hor_mic_val);
+        horizontalmicProgressSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_hor_mic_val);
         // Slider maxima are 60 for mic and 12 for effect and reverb, matching the values that
         // flashMicData puts on them.
         horizontalmicProgressSeekBar.setProgressMax(60);
 
-        horizontaleffectProgressSeekBar = view.findViewById(R.id.id_effect_val);
+        horizontaleffectProgressSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_effect_val);
         horizontaleffectProgressSeekBar.setProgressMax(12);
 
-        horizontalreverbProgressSeekBar = view.findViewById(R.id.id_reverb_val);
+        horizontalreverbProgressSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_reverb_val);
         horizontalreverbProgressSeekBar.setProgressMax(12);
 
-        ly_mute = view.findViewById(R.id.id_b_ly_mute);
-        img_mute = view.findViewById(R.id.id_b_mute);
+        ly_mute = (LinearLayout) view.findViewById(R.id.id_b_ly_mute);
+        img_mute = (ImageView) view.findViewById(R.id.id_b_mute);
         for (int i = 0; i < eqItems.length; i++) {
             eqItems[i].setTag(i);
             eqItems[i].B_ID.setTag(i);

@@ -50,8 +50,8 @@ public class ouputFreqFragment extends Fragment {
     private Context mcontext;
 
     private void initView(View view) {
-        LinearLayout row1 = view.findViewById(R.id.id_ly_out_ch_row1);
-        LinearLayout row2 = view.findViewById(R.id.id_ly_out_ch_row2);
+        LinearLayout row1 = (LinearLayout) view.findViewById(R.id.id_ly_out_ch_row1);
+        LinearLayout row2 = (LinearLayout) view.findViewById(R.id.id_ly_out_ch_row2);
         for (int i = 0; i < btn_ch.length; i++) {
             btn_ch[i] = new Button(mcontext);
             btn_ch[i].setTag(i);
@@ -61,13 +61,13 @@ public class ouputFreqFragment extends Fragment {
             params.setMargins(2, 2, 2, 2);
             (i < (btn_ch.length + 1) / 2 ? row1 : row2).addView(btn_ch[i], params);
         }
-        btn_hp = view.findViewById(R.id.id_btn_out_hp);
-        btn_lp = view.findViewById(R.id.id_btn_out_lp);
-        btn_link = view.findViewById(R.id.id_btn_out_link);
-        btn_polar = view.findViewById(R.id.id_btn_out_polar);
-        btn_reset = view.findViewById(R.id.id_btn_out_reset);
-        txt_gain = view.findViewById(R.id.id_txt_out_gain);
-        gainSeekBar = view.findViewById(R.id.id_hor_out_gain);
+        btn_hp = (Button) view.findViewById(R.id.id_btn_out_hp);
+        btn_lp = (Button) view.findViewById(R.id.id_btn_out_lp);
+        btn_link = (Button) view.findViewById(R.id.id_btn_out_link);
+        btn_polar = (Button) view.findViewById(R.id.id_btn_out_polar);
+        btn_reset = (Button) view.findViewById(R.id.id_btn_out_reset);
+        txt_gain = (TextView) view.findViewById(R.id.id_txt_out_gain);
+        gainSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_hor_out_gain);
         gainSeekBar.setProgressMax(Common.MAX_OutPut_VOL);
     }
 

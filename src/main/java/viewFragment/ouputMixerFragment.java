@@ -80,8 +80,8 @@ public class ouputMixerFragment extends Fragment {
     }
 
     private void initView(View view, LayoutInflater inflater) {
-        LinearLayout row1 = view.findViewById(R.id.id_ly_mix_ch_row1);
-        LinearLayout row2 = view.findViewById(R.id.id_ly_mix_ch_row2);
+        LinearLayout row1 = (LinearLayout) view.findViewById(R.id.id_ly_mix_ch_row1);
+        LinearLayout row2 = (LinearLayout) view.findViewById(R.id.id_ly_mix_ch_row2);
         for (int i = 0; i < btn_ch.length; i++) {
             btn_ch[i] = new Button(mcontext);
             btn_ch[i].setTag(i);
@@ -91,12 +91,12 @@ public class ouputMixerFragment extends Fragment {
             params.setMargins(2, 2, 2, 2);
             (i < (btn_ch.length + 1) / 2 ? row1 : row2).addView(btn_ch[i], params);
         }
-        LinearLayout list = view.findViewById(R.id.id_ly_mixer_list);
+        LinearLayout list = (LinearLayout) view.findViewById(R.id.id_ly_mixer_list);
         for (int i = 0; i < mixerSeekBar.length; i++) {
             View item = inflater.inflate(R.layout.clb_item_output_mixer, list, false);
             ((TextView) item.findViewById(R.id.id_txt_mixer_name)).setText(Common.mixerName[i]);
-            txt_mixer_val[i] = item.findViewById(R.id.id_txt_mixer_val);
-            mixerSeekBar[i] = item.findViewById(R.id.id_hor_mixer_vol);
+            txt_mixer_val[i] = (TextView) item.findViewById(R.id.id_txt_mixer_val);
+            mixerSeekBar[i] = (HorizontalProgressSeekBar) item.findViewById(R.id.id_hor_mixer_vol);
             mixerSeekBar[i].setProgressMax(Common.MAX_MIXER_VAL);
             mixerSeekBar[i].setTag(i);
             list.addView(item);

@@ -24,10 +24,10 @@ public class outputViewPageFragment extends Fragment {
     private FrameLayout fl_freq, fl_mixer;
 
     private void initView(View view) {
-        btn_freq = view.findViewById(R.id.id_btn_output_freq);
-        btn_mixer = view.findViewById(R.id.id_btn_output_mixer);
-        fl_freq = view.findViewById(R.id.id_fl_output_freq);
-        fl_mixer = view.findViewById(R.id.id_fl_output_mixer);
+        btn_freq = (Button) view.findViewById(R.id.id_btn_output_freq);
+        btn_mixer = (Button) view.findViewById(R.id.id_btn_output_mixer);
+        fl_freq = (FrameLayout) view.findViewById(R.id.id_fl_output_freq);
+        fl_mixer = (FrameLayout) view.findViewById(R.id.id_fl_output_mixer);
     }
 
     private void initClick() {

@@ -202,23 +202,23 @@ public class homeScreenActivity extends FragmentActivity implements View.OnClick
      * 初始化控件
      */
     private void initview() {
-        btn_conected = findViewById(R.id.id_btn_conected);
-        btn_menu = findViewById(R.id.id_menu);
+        btn_conected = (Button) findViewById(R.id.id_btn_conected);
+        btn_menu = (Button) findViewById(R.id.id_menu);
         ly_bottom_tag[0] = findViewById(R.id.id_rlyout_0);
-        ly_bottom_tag[1] = findViewById(R.id.id_rlyout_1);
-        ly_bottom_tag[2] = findViewById(R.id.id_rlyout_2);
-        ly_bottom_tag[3] = findViewById(R.id.id_rlyout_3);
-        ly_bottom_tag[4] = findViewById(R.id.id_rlyout_4);
-        imageViews[0] = findViewById(R.id.id_iv_item_img_0);
-        imageViews[1] = findViewById(R.id.id_iv_item_img_1);
-        imageViews[2] = findViewById(R.id.id_iv_item_img_2);
-        imageViews[3] = findViewById(R.id.id_iv_item_img_3);
-        imageViews[4] = findViewById(R.id.id_iv_item_img_4);
-        txtViews[0] = findViewById(R.id.id_tv_item_name_0);
-        txtViews[1] = findViewById(R.id.id_tv_item_name_1);
-        txtViews[2] = findViewById(R.id.id_tv_item_name_2);
-        txtViews[3] = findViewById(R.id.id_tv_item_name_3);
-        txtViews[4] = findViewById(R.id.id_tv_item_name_4);
+        ly_bottom_tag[1] = (LinearLayout) findViewById(R.id.id_rlyout_1);
+        ly_bottom_tag[2] = (LinearLayout) findViewById(R.id.id_rlyout_2);
+        ly_bottom_tag[3] = (LinearLayout) findViewById(R.id.id_rlyout_3);
+        ly_bottom_tag[4] = (LinearLayout) findViewById(R.id.id_rlyout_4);
+        imageViews[0] = (ImageView) findViewById(R.id.id_iv_item_img_0);
+        imageViews[1] = (ImageView) findViewById(R.id.id_iv_item_img_1);
+        imageViews[2] = (ImageView) findViewById(R.id.id_iv_item_img_2);
+        imageViews[3] = (ImageView) findViewById(R.id.id_iv_item_img_3);
+        imageViews[4] = (ImageView) findViewById(R.id.id_iv_item_img_4);
+        txtViews[0] = (TextView) findViewById(R.id.id_tv_item_name_0);
+        txtViews[1] = (TextView) findViewById(R.id.id_tv_item_name_1);
+        txtViews[2] = (TextView) findViewById(R.id.id_tv_item_name_2);
+        txtViews[3] = (TextView) findViewById(R.id.id_tv_item_name_3);
+        txtViews[4] = (TextView) findViewById(R.id.id_tv_item_name_4);
 
         // Tag i on layout i is read back by the click handler set in initClick and passed to
         // selectTab as the tab index.
