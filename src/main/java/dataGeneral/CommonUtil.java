@@ -41,12 +41,12 @@ public class CommonUtil {
     }
 
     /**
-     * Decodes one channel from table into Data.receive_ouput when data_type is 3 or
+     * Decodes one channel from receive_data into Data.receive_ouput when data_type is 3 or
      * Data.receive_input when it is 2; any other data_type writes nothing. Entries are read
      * strictly in sequence through index, so the field order here must match the table layout
      * exactly, and a table shorter than the layout throws ArrayIndexOutOfBoundsException.
      */
-    public static void FillDefaultChannelData(int data_type, int channel, int[] table) {
+    public static void FillDefaultChannelData(int data_type, int channel, int[] receive_data) {
         int index = 0;
         switch (data_type) {
             case ScalpInfo.OUTPUT:
@@ -54,74 +54,74 @@ public class CommonUtil {
                     // Two-entry fields are little-endian, low byte first: entries 16 and 39 give
                     // 16 + 39 * 256 = 10000. This relies on Java evaluating the left index++
                     // before the right one.
-                    Data.receive_ouput[channel].EQ[i].freq = table[index++] + table[index++] * 256;
-                    Data.receive_ouput[channel].EQ[i].level = table[index++] + table[index++] * 256;
-                    Data.receive_ouput[channel].EQ[i].bw = table[index++] + table[index++] * 256;
-                    Data.receive_ouput[channel].EQ[i].shf_db = table[index++];
-                    Data.receive_ouput[channel].EQ[i].type = table[index++];
+                    Data.receive_ouput[channel].EQ[i].freq = receive_data[index++] + receive_data[index++] * 256;
+                    Data.receive_ouput[channel].EQ[i].level = receive_data[index++] + receive_data[index++] * 256;
+                    Data.receive_ouput[channel].EQ[i].bw = receive_data[index++] + receive_data[index++] * 256;
+                    Data.receive_ouput[channel].EQ[i].shf_db = receive_data[index++];
+                    Data.receive_ouput[channel].EQ[i].type = receive_data[index++];
                 }
                 // After 31 bands of 8 entries each the index is 248; the fields below take 40
                 // more, so an output table needs at least 288 entries.
-                Data.receive_ouput[channel].mute = table[index++];
-                Data.receive_ouput[channel].polar = table[index++];
-                Data.receive_ouput[channel].gain = table[index++] + table[index++] * 256;
-                Data.receive_ouput[channel].delay = table[index++] + table[index++] * 256;
-                Data.receive_ouput[channel].reduce_threshold = table[index++] + table[index++] * 256;
-                Data.receive_ouput[channel].h_freq = table[index++] + table[index++] * 256;
-                Data.receive_ouput[channel].h_filter = table[index++];
-                Data.receive_ouput[channel].h_level = table[index++];
-                Data.receive_ouput[channel].l_freq = table[index++] + table[index++] * 256;
-                Data.receive_ouput[channel].l_filter = table[index++];
-                Data.receive_ouput[channel].l_level = table[index++];
+                Data.receive_ouput[channel].mute = receive_data[index++];
+                Data.receive_ouput[channel].polar = receive_data[index++];
+                Data.receive_ouput[channel].gain = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_ouput[channel].delay = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_ouput[channel].reduce_threshold = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_ouput[channel].h_freq = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_ouput[channel].h_filter = receive_data[index++];
+                Data.receive_ouput[channel].h_level = receive_data[index++];
+                Data.receive_ouput[channel].l_freq = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_ouput[channel].l_filter = receive_data[index++];
+                Data.receive_ouput[channel].l_level = receive_data[index++];
                 // One entry per input mix volume, IN1 through IN20, in that order.
-                Data.receive_ouput[channel].IN1_Vol = table[index++];
-                Data.receive_ouput[channel].IN2_Vol = table[index++];
-                Data.receive_ouput[channel].IN3_Vol = table[index++];
-                Data.receive_ouput[channel].IN4_Vol = table[index++];
-                Data.receive_ouput[channel].IN5_Vol = table[index++];
-                Data.receive_ouput[channel].IN6_Vol = table[index++];
-                Data.receive_ouput[channel].IN7_Vol = table[index++];
-                Data.receive_ouput[channel].IN8_Vol = table[index++];
-                Data.receive_ouput[channel].IN9_Vol = table[index++];
-                Data.receive_ouput[channel].IN10_Vol = table[index++];
-                Data.receive_ouput[channel].IN11_Vol = table[index++];
-                Data.receive_ouput[channel].IN12_Vol = table[index++];
-                Data.receive_ouput[channel].IN13_Vol = table[index++];
-                Data.receive_ouput[channel].IN14_Vol = table[index++];
-                Data.receive_ouput[channel].IN15_Vol = table[index++];
-                Data.receive_ouput[channel].IN16_Vol = table[index++];
-                Data.receive_ouput[channel].IN17_Vol = table[index++];
-                Data.receive_ouput[channel].IN18_Vol = table[index++];
-                Data.receive_ouput[channel].IN19_Vol = table[index++];
-                Data.receive_ouput[channel].IN20_Vol = table[index++];
+                Data.receive_ouput[channel].IN1_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN2_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN3_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN4_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN5_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN6_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN7_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN8_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN9_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN10_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN11_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN12_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN13_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN14_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN15_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN16_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN17_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN18_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN19_Vol = receive_data[index++];
+                Data.receive_ouput[channel].IN20_Vol = receive_data[index++];
 
-                Data.receive_ouput[channel].All_Pass_Type = table[index++];
-                Data.receive_ouput[channel].All_Pass_Q = table[index++];
-                Data.receive_ouput[channel].All_Pass_Hz = table[index++] + table[index++] * 256;
+                Data.receive_ouput[channel].All_Pass_Type = receive_data[index++];
+                Data.receive_ouput[channel].All_Pass_Q = receive_data[index++];
+                Data.receive_ouput[channel].All_Pass_Hz = receive_data[index++] + receive_data[index++] * 256;
                 break;
             case ScalpInfo.INPUT:
                 // Input channels have 7 bands, taking 56 entries, plus 16 for the fields after
                 // them, so an input table needs at least 72 entries.
                 for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
-                    Data.receive_input[channel].EQ[i].freq = table[index++] + table[index++] * 256;
-                    Data.receive_input[channel].EQ[i].level = table[index++] + table[index++] * 256;
-                    Data.receive_input[channel].EQ[i].bw = table[index++] + table[index++] * 256;
-                    Data.receive_input[channel].EQ[i].shf_db = table[index++];
-                    Data.receive_input[channel].EQ[i].type = table[index++];
+                    Data.receive_input[channel].EQ[i].freq = receive_data[index++] + receive_data[index++] * 256;
+                    Data.receive_input[channel].EQ[i].level = receive_data[index++] + receive_data[index++] * 256;
+                    Data.receive_input[channel].EQ[i].bw = receive_data[index++] + receive_data[index++] * 256;
+                    Data.receive_input[channel].EQ[i].shf_db = receive_data[index++];
+                    Data.receive_input[channel].EQ[i].type = receive_data[index++];
                 }
-                Data.receive_input[channel].feedback = table[index++];
-                Data.receive_input[channel].VocalCut = table[index++];
-                Data.receive_input[channel].echo = table[index++];
-                Data.receive_input[channel].effect = table[index++];
-                Data.receive_input[channel].delay = table[index++] + table[index++] * 256;
-                Data.receive_input[channel].Valume = table[index++] + table[index++] * 256;
-                Data.receive_input[channel].mute = table[index++];
+                Data.receive_input[channel].feedback = receive_data[index++];
+                Data.receive_input[channel].VocalCut = receive_data[index++];
+                Data.receive_input[channel].echo = receive_data[index++];
+                Data.receive_input[channel].effect = receive_data[index++];
+                Data.receive_input[channel].delay = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_input[channel].Valume = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_input[channel].mute = receive_data[index++];
                 // The none fields are still read so that h_freq and l_freq land at their offsets.
-                Data.receive_input[channel].none0 = table[index++];
-                Data.receive_input[channel].none1 = table[index++];
-                Data.receive_input[channel].none2 = table[index++];
-                Data.receive_input[channel].h_freq = table[index++] + table[index++] * 256;
-                Data.receive_input[channel].l_freq = table[index++] + table[index++] * 256;
+                Data.receive_input[channel].none0 = receive_data[index++];
+                Data.receive_input[channel].none1 = receive_data[index++];
+                Data.receive_input[channel].none2 = receive_data[index++];
+                Data.receive_input[channel].h_freq = receive_data[index++] + receive_data[index++] * 256;
+                Data.receive_input[channel].l_freq = receive_data[index++] + receive_data[index++] * 256;
 
                 break;
         }

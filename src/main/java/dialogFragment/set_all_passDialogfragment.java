@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import app.dialog.listeners.HideKeyboardTouchListener;
 import app.dialog.listeners.NoOpClickListener;
-import app.dialog.listeners.AllPassTypeClickListener;
+import app.dialog.listeners.OrderTypeClickListener;
 import app.dialog.listeners.SetAllPassCancelListener;
 
 import com.dsp.hy.R;
@@ -77,7 +77,7 @@ public class set_all_passDialogfragment extends DialogFragment {
 		// Touching the dialog's background hides the keyboard; its clicks do nothing.
 		ly_all_pass.setOnTouchListener(new HideKeyboardTouchListener(this));
 		ly_all_pass.setOnClickListener(NoOpClickListener.instance);
-		btn_type.setOnClickListener(new AllPassTypeClickListener(this));
+		btn_type.setOnClickListener(new OrderTypeClickListener(this));
 		for (int i = 0; i < btn_type_select.length; i++) {
 			btn_type_select[i].setTag(i);
 			btn_type_select[i].setOnClickListener(v -> {

@@ -80,8 +80,8 @@ public class ValueUtils {
 		return a.toString();
 	}
 	
-	public static StringBuilder newBuilder(String prefix) {
-		return new StringBuilder().append(prefix);
+	public static StringBuilder newBuilder(String a) {
+		return new StringBuilder().append(a);
 	}
 	
 	public static StringBuilder newBuilderWithParts(String a, int b, String c) {
@@ -131,16 +131,16 @@ public class ValueUtils {
 		return (int) call(UInt.class, "unbox-impl", null, a, null) + b;
 	}
 	
-	public static Bundle bundleInt(String key, int value) {
+	public static Bundle bundleInt(String a, int b) {
 		Bundle n = new Bundle();
-		n.putInt(key, value);
+		n.putInt(a, b);
 		return n;
 	}
 	
-	public static frequencySettingDialogFragment newFrequencySettingFragment(Bundle target, String key, int value, Bundle arguments) {
-		target.putInt(key, value);
+	public static frequencySettingDialogFragment newFrequencySettingFragment(Bundle a, String b, int c, Bundle d) {
+		a.putInt(b, c);
 		frequencySettingDialogFragment n = new frequencySettingDialogFragment();
-		n.setArguments(arguments);
+		n.setArguments(d);
 		return n;
 	}
 	

@@ -9,12 +9,12 @@ import android.view.View;
 import dialogFragment.set_all_passDialogfragment;
 
 /**
- * set_all_passDialogfragment - Type 按鈕
+ * set_all_passDialogfragment - Order & Type 按鈕
  */
-public final class AllPassTypeClickListener implements View.OnClickListener {
+public final class OrderTypeClickListener implements View.OnClickListener {
     public final set_all_passDialogfragment dialog;
 
-    public AllPassTypeClickListener(set_all_passDialogfragment d) {
+    public OrderTypeClickListener(set_all_passDialogfragment d) {
         this.dialog = d;
     }
 
