@@ -83,7 +83,7 @@ public class csssourceSelectDialogfragment extends DialogFragment {
 		String data = "";
 		int i;
 		// Digits are appended from bits[7] down to bits[0], so bits[0] becomes the lowest bit:
-		// sourceBits[0]=1 and sourceBits[2]=1 give the string 00000101, which parses as 5. Only
+		// bits[0]=1 and bits[2]=1 give the string 00000101, which parses as 5. Only
 		// bits 0 to 7 are written back, and each entry must be 0 or 1 for the base-2 parse to
 		// succeed.
 		for (i = 7; i >= 0; i--) {
